@@ -1,0 +1,76 @@
+package com.quadevan.scaishop.model;
+
+import android.content.Context;
+
+import com.common.myapplibrary.gson.GsonUtils;
+import com.common.myapplibrary.gson.HttpResult;
+import com.common.myapplibrary.httpclient.BaseModel;
+import com.common.myapplibrary.utils.LogUtil;
+import com.google.gson.reflect.TypeToken;
+import com.quadevan.scaishop.entity.CouponEntity;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+
+public class CouponMode extends BaseModel {
+
+
+    public static final int GET_MY_COUPON = 10;
+
+    public CouponMode(Context context) {
+        super(context);
+    }
+
+    public void sendGet(int what, String url, HashMap<String, String> params, HashMap<String, String> escribleHeadParams) {
+        startLoading(true);
+        excutGet(what, url, params, escribleHeadParams);
+    }
+
+    public void sendGet(int what, String url, HashMap<String, String> params, HashMap<String, String> escribleHeadParams, boolean isshowLoading) {
+        startLoading(isshowLoading);
+        excutGet(what, url, params, escribleHeadParams);
+    }
+
+    public void sendPost(int what, String url, HashMap<String, String> params, HashMap<String, String> escribleHeadParams) {
+        startLoading(true);
+        excutPost(what, url, params, escribleHeadParams);
+    }
+
+    public void sendPost(int what, String url, HashMap<String, String> params, HashMap<String, String> escribleHeadParams, boolean isshowLoading) {
+        startLoading(isshowLoading);
+        excutPost(what, url, params, escribleHeadParams);
+    }
+
+    @Override
+    protected void onResponse(int what, String response) {
+        LogUtil.v("TAG-RES=", response);
+        stopLoading();
+        HttpResult result;
+        if (GET_MY_COUPON == what) {
+            Type type = new TypeToken<HttpResult<List<CouponEntity>>>() {
+            }.getType();
+            result = (HttpResult) GsonUtils.getInstance().gsonJson(response, type);
+            if (lisener != null && result != null) {
+                lisener.onSuccess(result, what);
+            }
+
+        }
+    }
+
+    @Override
+    protected void onFailure(int what, Exception e) {
+        stopLoading();
+        if (lisener != null) {
+            lisener.onError(e, what);
+        }
+    }
+
+    @Override
+    protected void onNotnet() {
+        stopLoading();
+        if (lisener != null) {
+            lisener.onNet();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.quadevan.scaishop.model;
+
+import android.content.Context;
+
+import com.common.myapplibrary.httpclient.BaseModel;
+
+import java.util.HashMap;
+
+/**
+ * used for:<p>个人信息</p>
+ */
+public class PersonalModel extends BaseModel {
+    //意见反馈
+    public static final int FEED_BACK = 10;
+    //退货
+    public static final int RETURN_GOODS = 11;
+
+    public PersonalModel(Context context) {
+        super(context);
+    }
+
+    public void getUserInfo(int type) {
+        stopLoading();
+        excutGet(type, "http://203.0.113.1:8080/deyangproducts/user/auth/getLoginInfo", null);
+    }
+
+
+    public void getSystemPament(int type, String key) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("key", key);
+        excutGet(type, "http://203.0.113.1:8080/deyangproducts/code/findCodeByKey", params, null);
+    }
+
+    /**
+     * 获取店铺电话
+     */
+    public void getShopPhone(int type) {
+        HashMap<String, String> params = new HashMap<>();
+        excutGet(type, "http://203.0.113.1:8080/deyangproducts/auth/shop/findShopInfo.app", null, null);
+    }
+
+    /**
+     * 意见反馈
+     */
+    public void feedBack(int type, HashMap<String, String> params) {
+        startLoading(true);
+        excutPost(type, "http://203.0.113.1:8080/deyangproducts/feedback/saveFeedback", params, null);
+    }
+
+    /**
+     * 退货
+     */
+    public void returnGoods(int type, HashMap<String, String> params) {
+        startLoading(true);
+        excutPost(type, "http://203.0.113.1:8080/deyangproducts/returnDetails/saveReturnDetails", params, null);
+    }
+
+    @Override
+    protected void onResponse(int requestCode, String result) {
+        stopLoading();
+        if (lisener != null) {
+            lisener.onSuccess(result, requestCode);
+        }
+    }
+
+    @Override
+    protected void onFailure(int requestCode, Exception e) {
+        stopLoading();
+        if (lisener != null) {
+            lisener.onError(e, requestCode);
+        }
+    }
+
+    @Override
+    protected void onNotnet() {
+        stopLoading();
+        if (lisener != null) {
+            lisener.onNet();
+        }
+    }
+}
