@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -128,7 +130,7 @@ public class MainActivity extends BaseFragmentActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                UpdataAPP.updataApp(MainActivity.this,"http://203.0.113.10:8080/deyangproducts/getUpdateInfo");
+                UpdataAPP.updataApp(MainActivity.this,Constants.SERVERIP + "getUpdateInfo");
             }
         },5000);
     }
@@ -214,7 +216,7 @@ public class MainActivity extends BaseFragmentActivity {
                 heads.put("api-version", "1");
                 // The response arrives in onSuccess with mark 10, and that handler opens the
                 // contact dialog.
-                mode.sendGet(10, "http://203.0.113.10:8080/deyangproducts/code/findCodeByKey", params, heads);
+                mode.sendGet(10, Constants.SERVERIP + "code/findCodeByKey", params, heads);
                 break;
             case R.id.menu_buycar:
                 if (TextUtils.isEmpty(userToken)) {

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -64,7 +66,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("api-version", "1");
                 mode.sendGet(10,
-                        "http://203.0.113.10:8080/shop/code/findCodeByKey", map, map1);
+                        Constants.SERVERIP + "code/findCodeByKey", map, map1);
             } else if (!TextUtils.isEmpty(url)) {
                 initWebView(url);
             } else {

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.fragment;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -93,7 +95,7 @@ public class ClassifFragment extends BaseFrament {
         rightdataAdapter=new RightdataAdapter(getActivity(),rightdata,R.layout.layout_classif_right);
         rightMenu.setAdapter(rightdataAdapter);
 
-        mode.sendGet(10,"http://203.0.113.10:8080/shopapi/index/findAllType",null);
+        mode.sendGet(10,Constants.SERVERIP + "index/findAllType",null);
     }
 
     @Override
@@ -112,7 +114,7 @@ public class ClassifFragment extends BaseFrament {
                 rightdataAdapter.refreshData(leftdata.get(position).getChildren());
 
                 // getRemraks() holds a path relative to the shop API base.
-                ImageLoadUtils.showImageView(getActivity(),R.drawable.ic_stub,"http://203.0.113.10:8080/shopapi/"+leftdata.get(position).getRemraks(),topImage);
+                ImageLoadUtils.showImageView(getActivity(),R.drawable.ic_stub,Constants.SERVERIP + leftdata.get(position).getRemraks(),topImage);
             }
         });
 
@@ -142,7 +144,7 @@ public class ClassifFragment extends BaseFrament {
                             leftdataAdapter.setSelectItem(0);
                             leftdataAdapter.notifyDataSetInvalidated();
 
-                            ImageLoadUtils.showImageView(getActivity(),R.drawable.ic_stub,"http://203.0.113.10:8080/shopapi/"+leftdata.get(0).getRemraks(),topImage);
+                            ImageLoadUtils.showImageView(getActivity(),R.drawable.ic_stub,Constants.SERVERIP + leftdata.get(0).getRemraks(),topImage);
                         }
                     }else {
                         statusView.showEmpty();
@@ -172,7 +174,7 @@ public class ClassifFragment extends BaseFrament {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reuses tag 10 so the reply goes through the same onSuccess branch as the first
                 // load.
-                mode.sendGet(10,"http://203.0.113.10:8080/shopapi/index/findAllType",null);
+                mode.sendGet(10,Constants.SERVERIP + "index/findAllType",null);
             }
         });
     }
@@ -274,7 +276,7 @@ public class ClassifFragment extends BaseFrament {
         @Override
         public void convert(ViewHolder holder, ClassifEntity.ChildrenBeanX.ChildrenBean data) {
             // Icon paths are relative and are prefixed with the shop API base.
-            holder.setImageByUrl(R.id.iv_type_img, "http://203.0.113.10:8080/shopapi/"+data.getIcon());
+            holder.setImageByUrl(R.id.iv_type_img, Constants.SERVERIP + data.getIcon());
             holder.setText(R.id.tv_type_name, data.getLabel());
         }
     }

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.fragment;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -158,14 +160,14 @@ public class HomeFragment extends BaseFrament {
         gvList.setAdapter(adapter);
         HashMap<String, String> map = new HashMap<>();
         map.put("api-version", "1");
-        mode.sendGet(10, "http://203.0.113.1:8080/deyangproducts/index/getIndexData", null, map);
+        mode.sendGet(10, Constants.SERVERIP + "index/getIndexData", null, map);
         HashMap<String, String> map2 = new HashMap<>();
         HashMap<String, String> map1 = new HashMap<>();
         map1.put("pageNum", "" + pageIndex);
         map1.put("pageSize", "" + pageSize);
         HashMap<String, String> map3 = new HashMap<>();
         map3.put("api-version", "1");
-        mode.sendPost(16, "http://203.0.113.1:8080/deyangproducts/activitySeckill/findSpike", map1, map3);
+        mode.sendPost(16, Constants.SERVERIP + "activitySeckill/findSpike", map1, map3);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -422,7 +424,7 @@ public class HomeFragment extends BaseFrament {
                     map2.put("pageSize", "" + pageSize);
                     HashMap<String, String> map1 = new HashMap<>();
                     map1.put("api-version", "1");
-                    mode.sendPost(16, "http://203.0.113.1:8080/deyangproducts/activitySeckill/findSpike", map2, map1, false);
+                    mode.sendPost(16, Constants.SERVERIP + "activitySeckill/findSpike", map2, map1, false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -433,14 +435,14 @@ public class HomeFragment extends BaseFrament {
                 pageIndex = 1;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("api-version", "1");
-                mode.sendGet(10, "http://203.0.113.1:8080/deyangproducts/index/getIndexData", null, map, false);
+                mode.sendGet(10, Constants.SERVERIP + "index/getIndexData", null, map, false);
                 HashMap<String, String> map2 = new HashMap<>();
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("pageNum", "" + pageIndex);
                 map1.put("pageSize", "" + pageSize);
                 HashMap<String, String> map3 = new HashMap<>();
                 map3.put("api-version", "1");
-                mode.sendPost(16, "http://203.0.113.1:8080/deyangproducts/activitySeckill/findSpike", map1, map3, false);
+                mode.sendPost(16, Constants.SERVERIP + "activitySeckill/findSpike", map1, map3, false);
                 refreshlayout.resetNoMoreData();
             }
         });
@@ -496,7 +498,7 @@ public class HomeFragment extends BaseFrament {
             TagList tag = new TagList();
             tag.setId(types.get(i).getValue());
             tag.setName(types.get(i).getLabel());
-            tag.setIcon("http://203.0.113.1:8080/deyangproducts/" + types.get(i).getIcon());
+            tag.setIcon(Constants.SERVERIP + types.get(i).getIcon());
             tagList.add(tag);
         }
         initMoudle(tagList);
@@ -572,7 +574,7 @@ public class HomeFragment extends BaseFrament {
 
         @Override
         public void onBind(Context context, int position, HomeinfoEntity.BannerBean data) {
-            ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.1:8080/deyangproducts/" + data.getImg(), imageView);
+            ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + data.getImg(), imageView);
 
         }
     }
@@ -594,7 +596,7 @@ public class HomeFragment extends BaseFrament {
             imageView.setImageResource(R.color.gray_f4);
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, (ScreenUtil.getScreenDisplay(getActivity())[0] - DisplayUtil.dip2px(getActivity(), 35)) / 2);
             imageView.setLayoutParams(param);
-            holder.setImageByUrl(R.id.iv_image, "http://203.0.113.1:8080/deyangproducts/" + data.getFirstImg());
+            holder.setImageByUrl(R.id.iv_image, Constants.SERVERIP + data.getFirstImg());
             holder.setText(R.id.tv_name, data.getGoodsName());
             tv_old_price.setVisibility(View.INVISIBLE);
             tv_price.setText("￥" + data.getPrice());
@@ -722,7 +724,7 @@ public class HomeFragment extends BaseFrament {
         String isRegister = (String) SharedPreferencesUtils.getParam("isRegister", "0");
         if ("1".equals(isRegister)) {
             //检查是否有优惠券
-            mode.sendPost(17, "http://203.0.113.1:8080/deyangproducts/fullReductionLog/findByUserId/reduction", null, null);
+            mode.sendPost(17, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", null, null);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.fragment;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -482,7 +484,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
 
         @Override
         public void convert(ViewHolder holder, OrderListEntity.DataBeanX.DataBean.GoodsInfoBean bean) {
-            holder.setImageByUrl(R.id.iv_shopimg, "http://203.0.113.10:8080/shopproducts/"+bean.getFirstImg());
+            holder.setImageByUrl(R.id.iv_shopimg, Constants.SERVERIP + bean.getFirstImg());
             holder.setText(R.id.tv_shopname, TextUtils.isEmpty(bean.getGoodsName())?"":bean.getGoodsName());
             holder.setText(R.id.tv_sku, !TextUtils.isEmpty(bean.getSpec())?bean.getSpec():"");
             holder.setText(R.id.tv_price,"¥"+bean.getPrice());

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.fragment;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -269,7 +271,7 @@ public class PersonalFragment extends BaseFrament implements BaseModel.BackDataL
         this.userInfo=data;
         // headImg is a relative path joined to the fixed server prefix. When it is empty the image
         // view is left unchanged.
-        if (!TextUtils.isEmpty(data.getHeadImg())) ImageLoadUtils.showImageViewCircle(getActivity(),R.drawable.default_head, "http://203.0.113.1:8080/shopproducts/"+data.getHeadImg(),riv_head);
+        if (!TextUtils.isEmpty(data.getHeadImg())) ImageLoadUtils.showImageViewCircle(getActivity(),R.drawable.default_head, Constants.SERVERIP + data.getHeadImg(),riv_head);
         // An empty nickname falls back to the account. For example, nickname "" with account "abc"
         // shows "abc".
         tv_name.setText(TextUtils.isEmpty(data.getNickname())?data.getAccount():data.getNickname());

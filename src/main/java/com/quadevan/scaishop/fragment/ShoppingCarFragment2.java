@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.fragment;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -83,14 +85,14 @@ public class ShoppingCarFragment2 extends BaseFrament {
         tvTotal.setText(builder);
         adapter.setSoftHelp(getView(), baseTitle);
 
-        mode.sendGet(10, "http://203.0.113.10:8080/shopapi/auth/shoppingCar/getGoodsList", null);
+        mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            mode.sendGet(10, "http://203.0.113.10:8080/shopapi/auth/shoppingCar/getGoodsList", null);
+            mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
         }
     }
 
@@ -100,7 +102,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1500, true);
-                mode.sendGet(10, "http://203.0.113.10:8080/shopapi/auth/shoppingCar/getGoodsList", null);
+                mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
             }
         });
 
@@ -165,7 +167,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
                 } else if (12 == actionId) {
                     HttpResult<List<ShopcarListEntity>> res = (HttpResult<List<ShopcarListEntity>>) result;
                     if ("1".equals(res.getState())) {
-                        mode.sendGet(10, "http://203.0.113.10:8080/shopapi/auth/shoppingCar/getGoodsList", null);
+                        mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
                     } else {
                         ToastUtils.showToast(res.getMsg(), 100);
                     }
@@ -270,13 +272,13 @@ public class ShoppingCarFragment2 extends BaseFrament {
                         HashMap<String, String> paramsMap = new HashMap<>();
                         paramsMap.put("api-version", "1");
 
-                        mode.sendPost(12, "http://203.0.113.10:8080/shopapi/auth/shoppingCar/deleteEntity", map);
+                        mode.sendPost(12, Constants.SERVERIP + "auth/shoppingCar/deleteEntity", map);
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("moneySum", goodsMoney + "");
                         map.put("carIds", ids);
 
-                        mode.sendPost(14, "http://203.0.113.10:8080/shopapi/auth/orders/judgeQuotaNum", map);
+                        mode.sendPost(14, Constants.SERVERIP + "auth/orders/judgeQuotaNum", map);
                     }
                 } else {
                     ToastUtils.showToast("请选择商品!", 100);
@@ -331,7 +333,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
 
         if (101 == requestCode && 101 == resultCode) {
             Log.v("map", "刷新页面=");
-            mode.sendGet(10, "http://203.0.113.10:8080/shopapi/auth/shoppingCar/getGoodsList", null);
+            mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 public class Constants {
 
     //服务器链接地址
-       public static final String SERVERIP = "http://203.0.113.10:8080/shopapi/";
+       public static final String SERVERIP = System.getProperty("scaishop.server", "http://203.0.113.10:8080/shopapi/");
 
     //分享的网址链接
     public static final String SHAEAR_URL = "http://www.sample-site.example/";

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.model;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 
 import com.common.myapplibrary.httpclient.BaseModel;
@@ -23,20 +25,20 @@ public class OrderListModel extends BaseModel {
             HashMap<String, String> params = new HashMap<>();
             params.put("pageSize", String.valueOf(10));
             params.put("pageNum", String.valueOf(page));
-            excutGet(type, "http://203.0.113.1:8080/deyangproducts/auth/orders/findListApp", params, null);
+            excutGet(type, Constants.SERVERIP + "auth/orders/findListApp", params, null);
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("state", state);
             params.put("pageSize", String.valueOf(10));
             params.put("pageNum", String.valueOf(page));
-            excutGet(type, "http://203.0.113.1:8080/deyangproducts/auth/orders/findListApp", params, null);
+            excutGet(type, Constants.SERVERIP + "auth/orders/findListApp", params, null);
         }
     }
 
     public void cancelOrder(int type, String orderId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        excutPost(type, "http://203.0.113.1:8080/deyangproducts/auth/orders/cancelOrder", params, null);
+        excutPost(type, Constants.SERVERIP + "auth/orders/cancelOrder", params, null);
     }
 
     /**
@@ -45,23 +47,23 @@ public class OrderListModel extends BaseModel {
     public void confirmOrder(int type, String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", id);
-        excutPost(type, "http://203.0.113.1:8080/deyangproducts/auth/orders/sureGetGoods", params, null);
+        excutPost(type, Constants.SERVERIP + "auth/orders/sureGetGoods", params, null);
     }
 
     public void deleteOrder(int type, String id) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", id);
-        excutPost(type, "http://203.0.113.1:8080/deyangproducts/auth/orders/deleteEntity", params, null);
+        excutPost(type, Constants.SERVERIP + "auth/orders/deleteEntity", params, null);
     }
 
     public void getOrderInfo(int type, String orderId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        excutGet(type, "http://203.0.113.1:8080/deyangproducts/auth/orders/findOrderInfo", params, null);
+        excutGet(type, Constants.SERVERIP + "auth/orders/findOrderInfo", params, null);
     }
 
     public void saveOrderEvaluate(int type, HashMap<String, String> params) {
-        excutPost(type, "http://203.0.113.1:8080/deyangproducts/auth/comment/commentOrders.app", params, null);
+        excutPost(type, Constants.SERVERIP + "auth/comment/commentOrders.app", params, null);
     }
 
     /**
@@ -73,7 +75,7 @@ public class OrderListModel extends BaseModel {
     public void showEvaluate(int type, String orderId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("goodsInfoId", orderId);
-        excutGet(type, "http://203.0.113.1:8080/deyangproducts/auth/comment/findByOrderGoodsId.app", params, null);
+        excutGet(type, Constants.SERVERIP + "auth/comment/findByOrderGoodsId.app", params, null);
     }
 
     /**
@@ -88,7 +90,7 @@ public class OrderListModel extends BaseModel {
         params.put("goodsId", goodsId);
         params.put("pageNum", String.valueOf(page));
         params.put("pageSize", String.valueOf(10));
-        excutGet(type, "http://203.0.113.1:8080/deyangproducts/auth/comment/findByGoodsId.app", params, null);
+        excutGet(type, Constants.SERVERIP + "auth/comment/findByGoodsId.app", params, null);
     }
 
     /**
@@ -107,7 +109,7 @@ public class OrderListModel extends BaseModel {
         HashMap<String, String> headMap = new HashMap<String, String>();
         headMap.put("api-version", "1");
 
-        excutPost(type, "http://203.0.113.1:8080/deyangproducts/auth/orders/saveEntity",
+        excutPost(type, Constants.SERVERIP + "auth/orders/saveEntity",
                 params, headMap);
     }
 

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.model;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 
 import com.common.myapplibrary.httpclient.BaseModel;
@@ -21,14 +23,14 @@ public class PersonalModel extends BaseModel {
 
     public void getUserInfo(int type) {
         stopLoading();
-        excutGet(type, "http://203.0.113.1:8080/deyangproducts/user/auth/getLoginInfo", null);
+        excutGet(type, Constants.SERVERIP + "user/auth/getLoginInfo", null);
     }
 
 
     public void getSystemPament(int type, String key) {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", key);
-        excutGet(type, "http://203.0.113.1:8080/deyangproducts/code/findCodeByKey", params, null);
+        excutGet(type, Constants.SERVERIP + "code/findCodeByKey", params, null);
     }
 
     /**
@@ -36,7 +38,7 @@ public class PersonalModel extends BaseModel {
      */
     public void getShopPhone(int type) {
         HashMap<String, String> params = new HashMap<>();
-        excutGet(type, "http://203.0.113.1:8080/deyangproducts/auth/shop/findShopInfo.app", null, null);
+        excutGet(type, Constants.SERVERIP + "auth/shop/findShopInfo.app", null, null);
     }
 
     /**
@@ -44,7 +46,7 @@ public class PersonalModel extends BaseModel {
      */
     public void feedBack(int type, HashMap<String, String> params) {
         startLoading(true);
-        excutPost(type, "http://203.0.113.1:8080/deyangproducts/feedback/saveFeedback", params, null);
+        excutPost(type, Constants.SERVERIP + "feedback/saveFeedback", params, null);
     }
 
     /**
@@ -52,7 +54,7 @@ public class PersonalModel extends BaseModel {
      */
     public void returnGoods(int type, HashMap<String, String> params) {
         startLoading(true);
-        excutPost(type, "http://203.0.113.1:8080/deyangproducts/returnDetails/saveReturnDetails", params, null);
+        excutPost(type, Constants.SERVERIP + "returnDetails/saveReturnDetails", params, null);
     }
 
     @Override

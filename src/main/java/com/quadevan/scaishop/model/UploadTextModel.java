@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.model;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 
 import com.common.myapplibrary.httpclient.BaseModel;
@@ -12,7 +14,7 @@ public class UploadTextModel extends BaseModel {
     }
 
     public void uploadUserInfo(int action, HashMap<String, String> params) {
-        String url = "http://203.0.113.10:8080/deyangproducts/user/auth/user/updateInfo";
+        String url = Constants.SERVERIP + "user/auth/user/updateInfo";
         excutPost(action,url,params,null);
     }
 

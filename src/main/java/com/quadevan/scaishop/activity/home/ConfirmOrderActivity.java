@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.home;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -89,14 +91,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                 HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("carIds", carIds);
-                mode.sendGet(15, "http://203.0.113.10:8080/deyangproducts/auth/orders/prePaymentByCar", params, null);
+                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
             } else {
                 HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("goodsId", goodsId);
                 params.put("productId", productId);
                 params.put("num", number);
-                mode.sendGet(15, "http://203.0.113.10:8080/deyangproducts/auth/orders/prePaymentByGoods", params, null);
+                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByGoods", params, null);
             }
         }
     }
@@ -331,7 +333,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     params.put("reductionId", reductionId);
                     HashMap<String, String> heard = new HashMap<>();
                     heard.put("api-version", "1");
-                    mode.sendPost(16, "http://203.0.113.10:8080/deyangproducts/auth/orders/saveEntity", params, heard);
+                    mode.sendPost(16, Constants.SERVERIP + "auth/orders/saveEntity", params, heard);
 
                     LogUtil.v("TAG--",
                             "goodsId=" + goodsId + "\nproductId=" + productId + "\nnum=" + number + "\naddressId=" + addressId + "\ncarIds=" + carIds + "\npayWay=" + payWay + "\nid=" + ordId + "\nremarks=" + etRemarks.getText() + "\nreductionId=" + reductionId);
@@ -382,14 +384,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                 HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("carIds", carIds);
-                mode.sendGet(15, "http://203.0.113.10:8080/deyangproducts/auth/orders/prePaymentByCar", params, null);
+                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
             } else {
                 HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("goodsId", goodsId);
                 params.put("productId", productId);
                 params.put("num", number);
-                mode.sendGet(15, "http://203.0.113.10:8080/deyangproducts/auth/orders/prePaymentByGoods", params, null);
+                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByGoods", params, null);
             }
 
         } else if ((101 == requestCode) && (103 == resultCode)) {/**返回优惠券*/
@@ -461,7 +463,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         @Override
         public void convert(ViewHolder viewHolder, BlanceDataEntity.GoodsInfoBean item) {
 
-            viewHolder.setImageByUrl(R.id.iv_shopimg, "http://203.0.113.10:8080/deyangproducts/" + item.getImg());
+            viewHolder.setImageByUrl(R.id.iv_shopimg, Constants.SERVERIP + item.getImg());
             viewHolder.setText(R.id.tv_shopname, item.getGoodsName());
             viewHolder.setText(R.id.tv_sku, item.getSpec());
             viewHolder.setText(R.id.tv_price, "￥" + item.getPrice());

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.home;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -68,7 +70,7 @@ public class PlatformMessageActivity extends BaseActivity {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("pageSize",pageSize+"");
         param.put("pageNum",pageIndex+"");
-        mode.sendGet(11,"http://203.0.113.10:8080/shop/auth/notict/findList",param);
+        mode.sendGet(11,Constants.SERVERIP + "auth/notict/findList",param);
     }
 
     @Override
@@ -145,7 +147,7 @@ public class PlatformMessageActivity extends BaseActivity {
                     param.put("pageSize",pageSize+"");
                     param.put("pageNum",pageIndex+"");
 
-                    mode.sendGet(12,"http://203.0.113.10:8080/shop/auth/notict/findList",param,false);
+                    mode.sendGet(12,Constants.SERVERIP + "auth/notict/findList",param,false);
                 }else{
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -157,7 +159,7 @@ public class PlatformMessageActivity extends BaseActivity {
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("pageSize",pageSize+"");
                 param.put("pageNum",pageIndex+"");
-                mode.sendGet(11,"http://203.0.113.10:8080/shop/auth/notict/findList",param,false);
+                mode.sendGet(11,Constants.SERVERIP + "auth/notict/findList",param,false);
                 refreshlayout.resetNoMoreData();
             }
         });
@@ -181,7 +183,7 @@ public class PlatformMessageActivity extends BaseActivity {
         @Override
         public void convert(ViewHolder viewHolder, SysplatEntity.DataBean data) {
             viewHolder.setText(R.id.tv_time,data.getCreateTime());
-            viewHolder.setImageByUrl(R.id.iv_image, "http://203.0.113.10:8080/shop/"+data.getPhoto());
+            viewHolder.setImageByUrl(R.id.iv_image, Constants.SERVERIP + data.getPhoto());
             viewHolder.setText(R.id.tv_title,data.getTitle());
         }
     }

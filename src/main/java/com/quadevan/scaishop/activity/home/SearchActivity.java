@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.home;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -109,11 +111,11 @@ public class SearchActivity extends BaseFragmentActivity {
                 content = etSearch.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     //搜索
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("serch", content);
                     map.put("pageSize", pageSize + "");
                     map.put("pageNum", pageIndex + "");
-                    mode.sendGet(14, "http://203.0.113.10:8080/shop/goods/indexSerch", map, null);
+                    mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null);
                 } else ToastUtils.showToast("请输入关键词", 100);
                 break;
         }
@@ -133,11 +135,11 @@ public class SearchActivity extends BaseFragmentActivity {
                     content = etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(content)) {
                         //搜索
-                        Map<String, String> map = new HashMap<>();
+                        HashMap<String, String> map = new HashMap<>();
                         map.put("serch", content);
                         map.put("pageSize", pageSize + "");
                         map.put("pageNum", pageIndex + "");
-                        mode.sendGet(14, "http://203.0.113.10:8080/shop/goods/indexSerch", map, null);
+                        mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null);
                     } else ToastUtils.showToast("请输入关键词", 100);
                     return true;
                 }
@@ -195,11 +197,11 @@ public class SearchActivity extends BaseFragmentActivity {
                 if (pageIndex < totalPage) {
                     pageIndex++;
                     //搜索
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("serch", content);
                     map.put("pageSize", pageSize + "");
                     map.put("pageNum", pageIndex + "");
-                    mode.sendGet(14, "http://203.0.113.10:8080/shop/goods/indexSerch", map, null, false);
+                    mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null, false);
                 } else refreshlayout.finishLoadMoreWithNoMoreData();
 
             }
@@ -210,11 +212,11 @@ public class SearchActivity extends BaseFragmentActivity {
                 // load-more after an earlier finishLoadMoreWithNoMoreData.
                 pageIndex = 1;
                 //搜索
-                Map<String, String> map = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("serch", content);
                 map.put("pageSize", pageSize + "");
                 map.put("pageNum", pageIndex + "");
-                mode.sendGet(14, "http://203.0.113.10:8080/shop/goods/indexSerch", map, null, false);
+                mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null, false);
                 refreshlayout.resetNoMoreData();
             }
 
@@ -257,7 +259,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
         @Override
         public void convert(ViewHolder holder, final GoodsEntity.DataBean data) {
-            holder.setImageByUrl(R.id.iv_shopimg, "http://203.0.113.10:8080/shop/" + data.getFirstImg());
+            holder.setImageByUrl(R.id.iv_shopimg, Constants.SERVERIP + data.getFirstImg());
             holder.setText(R.id.tv_shopname, data.getGoodsName());
             // An empty sales value is shown as 0 sold.
             holder.setText(R.id.tv_num, "已售" + (TextUtils.isEmpty(data.getSales()) ? "0" : data.getSales()) + "件");

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.home;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -121,7 +123,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
         HashMap<String, String> header = new HashMap<>();
         requestparams.put("goodsId", id);
         header.put("api-version", "1");
-        mode.sendGet(13, "http://203.0.113.10:8080/shopproducts/goods/findById", requestparams, header);
+        mode.sendGet(13, Constants.SERVERIP + "goods/findById", requestparams, header);
     }
 
     @Override
@@ -279,7 +281,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                 HashMap<String, String> header = new HashMap<>();
                 requestparams.put("goodsId", id);
                 header.put("api-version", "1");
-                mode.sendGet(13, "http://203.0.113.10:8080/shopproducts/goods/findById", requestparams, header);
+                mode.sendGet(13, Constants.SERVERIP + "goods/findById", requestparams, header);
             }
         });
     }
@@ -303,7 +305,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                     requestparams.put("goodsId", id);
                     requestparams.put("state", tag);
                     header.put("api-version", "1");
-                    mode.sendPost(12, "http://203.0.113.10:8080/shopproducts/auth/collection/saveOrCancel", requestparams, header);
+                    mode.sendPost(12, Constants.SERVERIP + "auth/collection/saveOrCancel", requestparams, header);
                 }
                 break;
             case R.id.btn_addCar:
@@ -387,7 +389,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
 
         @Override
         public void onBind(Context context, int position, String path) {
-            ImageLoadUtils.showImageView(ShoppingDetailsActivity.this, R.drawable.ic_stub, "http://203.0.113.10:8080/shopproducts/" + path, imageView);
+            ImageLoadUtils.showImageView(ShoppingDetailsActivity.this, R.drawable.ic_stub, Constants.SERVERIP + path, imageView);
         }
     }
     private void showSkuDialog() {
@@ -408,7 +410,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                         requestparams.put("goodsId", id);
                         requestparams.put("isSpike", details.getIsSpike());
                         header.put("api-version", "1");
-                        mode.sendPost(14, "http://203.0.113.10:8080/shopproducts/auth/shoppingCar/saveEntity", requestparams, header);
+                        mode.sendPost(14, Constants.SERVERIP + "auth/shoppingCar/saveEntity", requestparams, header);
                     }else {
                         HashMap<String, String> requestparams = new HashMap<>();
                         HashMap<String, String> header = new HashMap<>();
@@ -422,7 +424,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                         goodsMoney=goodsMoney*quantity;
                         requestparams.put("moneySum", goodsMoney+"");
                         header.put("api-version", "1");
-                        mode.sendPost(23, "http://203.0.113.10:8080/shopproducts/auth/orders/judgeQuotaNum", requestparams, header);
+                        mode.sendPost(23, Constants.SERVERIP + "auth/orders/judgeQuotaNum", requestparams, header);
                     }
 
                 }

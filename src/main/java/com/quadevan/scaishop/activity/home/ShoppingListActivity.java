@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.home;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -122,9 +124,9 @@ public class ShoppingListActivity extends BaseActivity {
         typeName = getIntent().getExtras().getString("typeName", "");
         typeName2 = getIntent().getExtras().getString("typeName2", "");
         position = getIntent().getExtras().getInt("position", 0);
-        Map<String, String> heards = new HashMap<>();
+        HashMap<String, String> heards = new HashMap<>();
         heards.put("api-version", 1 + "");
-        mode.sendGet(11, "http://203.0.113.10:8080/shopapi/index/findAllType", null, heards);
+        mode.sendGet(11, Constants.SERVERIP + "index/findAllType", null, heards);
         // Goods load alongside the category request, using the passed id and the initial sort
         // "default".
         getGoods();
@@ -219,14 +221,14 @@ public class ShoppingListActivity extends BaseActivity {
         // data instead of appending to it.
         pageIndex = 1;
         Map<String, File> filePathList = new HashMap<>();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", pageIndex + "");
         params.put("pageSize", pageSize + "");
         params.put("order", sort);
         params.put("typeId", typeIds);
-        Map<String, String> heards = new HashMap<>();
+        HashMap<String, String> heards = new HashMap<>();
         heards.put("api-version", 1 + "");
-        mode.sendGet(10, "http://203.0.113.10:8080/shopapi/goods/findListByInfo", params, heards);
+        mode.sendGet(10, Constants.SERVERIP + "goods/findListByInfo", params, heards);
     }
 
     @Override
@@ -315,14 +317,14 @@ public class ShoppingListActivity extends BaseActivity {
                 if (pageIndex < totalPage) {
                     pageIndex++;
                     Map<String, File> filePathList = new HashMap<>();
-                    Map<String, String> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("pageNum", pageIndex + "");
                     params.put("pageSize", pageSize + "");
                     params.put("order", sort);
                     params.put("typeId", typeIds);
-                    Map<String, String> heards = new HashMap<>();
+                    HashMap<String, String> heards = new HashMap<>();
                     heards.put("api-version", 1 + "");
-                    mode.sendGet(10, "http://203.0.113.10:8080/shopapi/goods/findListByInfo", params, heards,false);
+                    mode.sendGet(10, Constants.SERVERIP + "goods/findListByInfo", params, heards,false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -333,14 +335,14 @@ public class ShoppingListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
                 Map<String, File> filePathList = new HashMap<>();
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("pageNum", pageIndex + "");
                 params.put("pageSize", pageSize + "");
                 params.put("order", sort);
                 params.put("typeId", typeIds);
-                Map<String, String> heards = new HashMap<>();
+                HashMap<String, String> heards = new HashMap<>();
                 heards.put("api-version", 1 + "");
-                mode.sendGet(10, "http://203.0.113.10:8080/shopapi/goods/findListByInfo", params, heards,false);
+                mode.sendGet(10, Constants.SERVERIP + "goods/findListByInfo", params, heards,false);
                 // Clears the no-more-data state so load-more works again after a refresh.
                 refreshlayout.resetNoMoreData();
             }
@@ -377,7 +379,7 @@ public class ShoppingListActivity extends BaseActivity {
             // 5dp as 15 px gives (1080 − 15) / 2 = 532 by integer division.
             RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (ScreenUtil.getScreenDisplay(ShoppingListActivity.this)[0] - DisplayUtil.dip2px(ShoppingListActivity.this, 5.0F)) / 2);
             imageView.setLayoutParams(lay);
-            holder.setImageByUrl(R.id.iv_image, "http://203.0.113.10:8080/shopapi/" + dataBean.getFirstImg());
+            holder.setImageByUrl(R.id.iv_image, Constants.SERVERIP + dataBean.getFirstImg());
             holder.setText(R.id.tv_name, dataBean.getGoodsName());
             // Appending "" makes the comparison work whatever type getIsSpec returns. "1" shows a
             // min~max price range.

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.home;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -189,6 +191,6 @@ public class SystemMessageActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("pageSize", "" + pageSize);
         params.put("pageNum", "" + pageIndex);
-        mode.sendGet(what, "http://203.0.113.10:8080/shop/auth/notict/findByUser", params);
+        mode.sendGet(what, Constants.SERVERIP + "auth/notict/findByUser", params);
     }
 }

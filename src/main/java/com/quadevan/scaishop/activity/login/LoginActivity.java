@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
                         params.put("secret", secret);
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("api-version", "1");
-                        mode.sendPost(11, "http://203.0.113.10:8080/shop/user/getMsgCode", params, headers);
+                        mode.sendPost(11, Constants.SERVERIP + "user/getMsgCode", params, headers);
                     }
                 } else if (11 == what) {
                     CodeEntity entity = (CodeEntity) object;
@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                         params.put("account", tel);
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("api-version", "1");
-                        mode.sendGet(10, "http://203.0.113.10:8080/shop/user/getSysTimestamp", params, headers);
+                        mode.sendGet(10, Constants.SERVERIP + "user/getSysTimestamp", params, headers);
                     }
                 }
                 break;
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                             params.put("inviteCode", inviteCode);
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("api-version", "1");
-                            mode.sendPost(12, "http://203.0.113.10:8080/shop/user/login", params, headers);
+                            mode.sendPost(12, Constants.SERVERIP + "user/login", params, headers);
                         }
                     }
                 }

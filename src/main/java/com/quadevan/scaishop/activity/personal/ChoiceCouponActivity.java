@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,10 +69,10 @@ public class ChoiceCouponActivity extends BaseActivity {
         // getExtras() is used without a null check, so the caller must pass extras; a missing
         // "totalMoney" is sent as "0".
         String totalMoney = getIntent().getExtras().getString("totalMoney", "0");
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("totalSum", totalMoney);
         // Request code 10 is matched in onSuccess. The total goes to the server as "totalSum".
-        mode.sendPost(10, "http://203.0.113.10:8080/shopapi/fullReductionLog/findByUserId/reduction", map, null);
+        mode.sendPost(10, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", map, null);
     }
 
     @Override

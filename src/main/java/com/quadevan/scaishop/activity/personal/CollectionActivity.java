@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -229,7 +231,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
                 ivNoGoods.setVisibility(View.VISIBLE);
             }
 
-            holder.setImageByUrl(R.id.iv_shopimg, "http://203.0.113.10:8080/shopapi/"+data.getFirstImg());
+            holder.setImageByUrl(R.id.iv_shopimg, Constants.SERVERIP + data.getFirstImg());
             holder.setText(R.id.tv_shopname, TextUtils.isEmpty(data.getGoodsName()) ? "" : data.getGoodsName());
             holder.setText(R.id.tv_num, "已售" + data.getSales() + "件");
 
@@ -252,10 +254,10 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
                     // Saved so the reply knows which row to drop. A second delete before that
                     // reply replaces it.
                     curData = data;
-                    Map<String, String> map = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("goodsId", data.getGoodsId());
                     map.put("state", "1");
-                    Map<String, String> headers = new HashMap<>();
+                    HashMap<String, String> headers = new HashMap<>();
                     headers.put("api-version", "1");
                     model.cancelCollection(map);
                 }

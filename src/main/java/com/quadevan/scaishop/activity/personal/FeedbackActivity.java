@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -175,7 +177,7 @@ public class FeedbackActivity extends BaseActivity {
                         comppaths.add(file.getAbsolutePath());
                         ImageLoadUtils.showImageView(FeedbackActivity.this, R.drawable.ic_stub, file.getAbsolutePath(), btn_addImg);
                         if (comppaths.size() == paths.size()) {
-                            uploadMultiFile.MultiUploadfile("http://203.0.113.10:8080/shop/file/uploadFile", null, "file", comppaths);
+                            uploadMultiFile.MultiUploadfile(Constants.SERVERIP + "file/uploadFile", null, "file", comppaths);
                         }
                     }
 

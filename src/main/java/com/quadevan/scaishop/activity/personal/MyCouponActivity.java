@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -60,7 +62,7 @@ public class MyCouponActivity extends BaseActivity {
         adapter = new MyCouponAdapter(this, datas, R.layout.item_personal_coupon);
         list.setAdapter(adapter);
         list.setDividerHeight(10);
-        mode.sendPost(10, "http://203.0.113.10:8080/shop/fullReductionLog/findByUserId/reduction", null, null);
+        mode.sendPost(10, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", null, null);
     }
 
     @Override

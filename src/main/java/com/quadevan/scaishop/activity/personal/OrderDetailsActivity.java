@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -494,7 +496,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
         @Override
         public void convert(ViewHolder holder, OrderListEntity.DataBeanX.DataBean.GoodsInfoBean item) {
             // The image URL is the fixed server path followed by the item's first image name.
-            holder.setImageByUrl(R.id.iv_shopimg, "http://203.0.113.10:8080/shopfiles/" + item.getFirstImg());
+            holder.setImageByUrl(R.id.iv_shopimg, Constants.SERVERIP + item.getFirstImg());
             holder.setText(R.id.tv_shopname,TextUtils.isEmpty(item.getGoodsName())?"":item.getGoodsName());
             holder.setText(R.id.tv_sku,TextUtils.isEmpty(item.getSpec())?"":item.getSpec());
             holder.setText(R.id.tv_price,"¥"+item.getPrice());

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -105,7 +107,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
         setImmerseLayout(baseTitle.layout_title, false);
         // The headImage extra is a path relative to the server root. The default drawable is shown
         // until the image loads.
-        ImageLoadUtils.showImageViewCircle(this, R.drawable.default_head, "http://203.0.113.1:8080/app/" + getIntent().getStringExtra("headImage"), ivHead);
+        ImageLoadUtils.showImageViewCircle(this, R.drawable.default_head, Constants.SERVERIP + getIntent().getStringExtra("headImage"), ivHead);
         // Falls back to the account when the nickname is missing or empty.
         tvUserName.setText(
                 TextUtils.isEmpty(getIntent().getStringExtra("nickname")) ? getIntent().getStringExtra("account")
@@ -294,7 +296,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                         // callback. The gallery is limited to one image, so this is the picked
                         // one.
                         if (results.size() == paths.size()){
-                            uploadMultiFile.SingleUploadFile("http://203.0.113.1:8080/app/user/auth/user/updateInfo", null, new File(file.getAbsolutePath()), "file");
+                            uploadMultiFile.SingleUploadFile(Constants.SERVERIP + "user/auth/user/updateInfo", null, new File(file.getAbsolutePath()), "file");
                         }
                     }
                     @Override
@@ -438,7 +440,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                 if (entity.getResultState().equals("1")){
                     // The returned headImg is relative and gets the same server prefix as in
                     // initData.
-                    ImageLoadUtils.showImageViewCircle(PersonalInfoActivity.this,R.drawable.default_head,"http://203.0.113.1:8080/app/" + entity.getData().getData().getHeadImg(),ivHead);
+                    ImageLoadUtils.showImageViewCircle(PersonalInfoActivity.this,R.drawable.default_head,Constants.SERVERIP + entity.getData().getData().getHeadImg(),ivHead);
                     ToastUtils.showToast("头像修改成功",1);
                     SharedPreferencesUtils.setParam("headImg",entity.getData().getData().getHeadImg());
                 }else {

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -215,7 +217,7 @@ public class ReturnGoodsActivity extends BaseActivity {
 						comppaths.add(file.getAbsolutePath());
 						ImageLoadUtils.showImageView(ReturnGoodsActivity.this,R.drawable.ic_stub,file.getAbsolutePath(),btn_addImg);
 						if (comppaths.size() == paths.size()){
-							String url = "http://203.0.113.10:8080/shopapi/file/uploadFile";
+							String url = Constants.SERVERIP + "file/uploadFile";
 							uploadMultiFile.MultiUploadfile(url,null,"file",comppaths);
 						}
 					}

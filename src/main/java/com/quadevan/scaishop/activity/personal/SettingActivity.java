@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -87,7 +89,7 @@ public class SettingActivity extends BaseFragmentActivity {
                 mystartActivity(WebInfoActivity.class,bundle);
                 break;
             case R.id.btn_version:
-                UpdataAPP.updataApp(this, "http://203.0.113.10:8080/shopapi/getUpdateInfo");
+                UpdataAPP.updataApp(this, Constants.SERVERIP + "getUpdateInfo");
                 break;
             case R.id.btn_exit:
                 showExit();

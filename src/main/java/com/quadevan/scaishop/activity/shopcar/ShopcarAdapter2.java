@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.shopcar;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,7 +94,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("carId", currenData.getId());
                     map.put("num", currentButton.getNumber() + "");//修改后的数量
-                    mode.sendPostNo(11, "http://203.0.113.10:8080/shop/auth/shoppingCar/updateGoodsNum", map);
+                    mode.sendPostNo(11, Constants.SERVERIP + "auth/shoppingCar/updateGoodsNum", map);
 
 
                 }
@@ -106,7 +108,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
         final SwipeMenuLayout swipemenu = (SwipeMenuLayout) holder.getView(R.id.swipemenu);
         final CheckedTextView cb_child = (CheckedTextView) holder.getView(R.id.cb_child);
         final TextView btnDelete = (TextView) holder.getView(R.id.btnDelete);
-        holder.setImageByUrl(R.id.iv_shopimg, "http://203.0.113.10:8080/shop/" + cartInfo.getImg());
+        holder.setImageByUrl(R.id.iv_shopimg, Constants.SERVERIP + cartInfo.getImg());
         holder.setText(R.id.tv_shopname, cartInfo.getGoodsName());
         holder.setText(R.id.tv_sku, cartInfo.getSpecs());
         holder.setText(R.id.tv_price, "￥" + scientificNotation2String(cartInfo.getPrice()));
@@ -145,7 +147,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                 swipemenu.smoothClose();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("ids", cartInfo.getId());
-                mode.sendPost(12, "http://203.0.113.10:8080/shop/auth/shoppingCar/deleteEntity", map);
+                mode.sendPost(12, Constants.SERVERIP + "auth/shoppingCar/deleteEntity", map);
             }
         });
 
@@ -162,7 +164,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("carId", cartInfo.getId());
                 map.put("num", num);//修改后的数量
-                mode.sendPost(11, "http://203.0.113.10:8080/shop/auth/shoppingCar/updateGoodsNum", map);
+                mode.sendPost(11, Constants.SERVERIP + "auth/shoppingCar/updateGoodsNum", map);
             }
         });
 

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.splash;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -103,7 +105,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
                             if ("200".equals(ob.getString("flag"))) {
                                 image = ob.getString("data");
                             }
-                            ImageLoadUtils.showImageView(LogoActivity.this, R.drawable.img_logo, "http://203.0.113.10:8080/shop/" + image, iv_logo);
+                            ImageLoadUtils.showImageView(LogoActivity.this, R.drawable.img_logo, Constants.SERVERIP + image, iv_logo);
                             lancherActivity();
 
                         } catch (JSONException e) {

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal.address;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +77,7 @@ public class AddressManageActivity extends BaseActivity {
         list.setAdapter(adapter);
         HashMap<String, String> headerMaps = new HashMap<>();
         headerMaps.put("api-version", "1");
-        mode.sendGet(11, "http://203.0.113.10:8080/shopapi/auth/receiveAddress/findList", null, headerMaps);
+        mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
     }
 
     @Override
@@ -85,7 +87,7 @@ public class AddressManageActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 HashMap<String, String> headerMaps = new HashMap<>();
                 headerMaps.put("api-version", "1");
-                mode.sendGet(11, "http://203.0.113.10:8080/shopapi/auth/receiveAddress/findList", null, headerMaps);
+                mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
                 refreshLayout.finishRefresh(1500, true);
             }
         });
@@ -108,7 +110,7 @@ public class AddressManageActivity extends BaseActivity {
                     if ("1".equals(httpResult.getState())) {
                         HashMap<String, String> headerMaps = new HashMap<>();
                         headerMaps.put("api-version", "1");
-                        mode.sendGet(11, "http://203.0.113.10:8080/shopapi/auth/receiveAddress/findList", null, headerMaps);
+                        mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
                     } else {
                         ToastUtils.showToast(httpResult.getMsg(), 100);
                     }
@@ -187,7 +189,7 @@ public class AddressManageActivity extends BaseActivity {
 
             HashMap<String, String> headerMaps = new HashMap<>();
             headerMaps.put("api-version", "1");
-            mode.sendGet(11, "http://203.0.113.10:8080/shopapi/auth/receiveAddress/findList", null, headerMaps);
+            mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
         }
     }
 
@@ -231,7 +233,7 @@ public class AddressManageActivity extends BaseActivity {
                         params.put("id", data.getId());
                         HashMap<String, String> headerMaps = new HashMap<>();
                         headerMaps.put("api-version", "1");
-                        mode.sendPost(12, "http://203.0.113.10:8080/shopapi/auth/receiveAddress/setDefault", params, headerMaps);
+                        mode.sendPost(12, Constants.SERVERIP + "auth/receiveAddress/setDefault", params, headerMaps);
                     }
                 }
             });
@@ -261,7 +263,7 @@ public class AddressManageActivity extends BaseActivity {
                 params.put("delFlag", "1");
                 HashMap<String, String> headerMaps = new HashMap<>();
                 headerMaps.put("api-version", "1");
-                mode.sendPost(13, "http://203.0.113.10:8080/shopapi/auth/receiveAddress/saveEntity", params, headerMaps);
+                mode.sendPost(13, Constants.SERVERIP + "auth/receiveAddress/saveEntity", params, headerMaps);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.quadevan.scaishop.activity.personal.address;
 
+import com.quadevan.scaishop.info.Constants;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -157,7 +159,7 @@ public class AppendAddressActivity extends BaseActivity {
                     params.put("isDefault", isDefault);
                     HashMap<String, String> headerMaps = new HashMap<>();
                     headerMaps.put("api-version", "1");
-                    mode.sendPost(10, "http://203.0.113.10:8080/shopapi/auth/receiveAddress/saveEntity", params, headerMaps);
+                    mode.sendPost(10, Constants.SERVERIP + "auth/receiveAddress/saveEntity", params, headerMaps);
                 }
                 break;
         }

@@ -1,0 +1,5 @@
+package com.quadevan.scaishop.entity;
+
+/** Parse target only; no field is read. */
+public class IndentInfoEntity {
+}
