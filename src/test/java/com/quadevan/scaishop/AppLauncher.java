@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: runs the replacement shop server on 127.0.0.1 and plays the host's part for the app.
  * It launches the manifest's launcher activity, runs the main looper as a device would, follows the
- * activities the app itself starts and prints each screen with its texts. Not a test (Surefire skips
+ * activities the app itself starts and prints each screen with its texts, on the first start of the
+ * app and on a later one. Not a test (Surefire skips
  * the name): mvn -q test -Dtest=AppLauncher [-Dseconds=15]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,13 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         TestServer.url();
+        System.out.println("==== first start of the app");
+        run();
+        System.out.println("==== second start of the app");
+        run();
+    }
+
+    private void run() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity top = open(launch);

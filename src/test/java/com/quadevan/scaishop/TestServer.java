@@ -1,8 +1,25 @@
 package com.quadevan.scaishop;
 
+import android.os.Looper;
+
+import com.common.myapplibrary.utils.MD5Utils;
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import shopserver.ShopServer;
 
-/** One replacement shop server per test JVM: Constants.SERVERIP is read once, from the setting below. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** One replacement shop server per test JVM (Constants.SERVERIP is read once), and the tests' shared steps. */
 public class TestServer {
     public static ShopServer server;
 
@@ -12,5 +29,36 @@ public class TestServer {
             System.setProperty("scaishop.server", server.baseUrl());
         }
         return server.baseUrl();
+    }
+
+    /** Signs in through the server's own calls and saves what LoginActivity saves; returns the user id. */
+    public static String login(String account) throws Exception {
+        String stamp = call("user/getSysTimestamp?account=" + account).get("data").getAsString();
+        call("user/getMsgCode?account=" + account + "&secret=" + MD5Utils.MD5(account + stamp + "YOUR_SIGN_SALT"));
+        JsonObject user = call("user/login?account=" + account + "&msgCode=" + server.lastCode(account))
+                .getAsJsonObject("data");
+        SharedPreferencesUtils.setParam("account", account);
+        SharedPreferencesUtils.setParam("u_token", user.get("token").getAsString());
+        SharedPreferencesUtils.setParam("id", user.get("id").getAsString());
+        return user.get("id").getAsString();
+    }
+
+    /** A call to the server as the app makes it (GET), with the saved token. */
+    public static JsonObject call(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url() + pathAndQuery.replace(" ", URLEncoder.encode(" ", "UTF-8"))).openConnection();
+        c.setRequestProperty("token", (String) SharedPreferencesUtils.getParam("u_token", ""));
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        }
+    }
+
+    /** Runs the main looper, as a device would, until the condition holds (10 s at most). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
     }
 }

@@ -1,0 +1,41 @@
+package com.quadevan.scaishop.activity.splash;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.quadevan.scaishop.TestServer;
+import com.quadevan.scaishop.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the splash opens the guide on the first launch and the main screen after that. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void server() throws Exception {
+        TestServer.url();
+    }
+
+    private String launch() throws Exception {
+        LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+        TestServer.waitFor(() -> logo.isFinishing());
+        Intent next = shadowOf(logo).getNextStartedActivity();
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchOpensGuideThenMain() throws Exception {
+        assertEquals(GuideActivity.class.getName(), launch());
+        assertEquals(MainActivity.class.getName(), launch());
+        assertEquals(false, RuntimeEnvironment.getApplication().getSharedPreferences("appini", Context.MODE_PRIVATE).getBoolean("First", true));
+    }
+}
