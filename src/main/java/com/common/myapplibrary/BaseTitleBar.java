@@ -22,6 +22,8 @@ public class BaseTitleBar extends RelativeLayout {
         btnLeft = findViewById(R.id.btn_title_left);
         tvTitle = findViewById(R.id.lib_title_text);
         tvRight = findViewById(R.id.lib_title_right);
+        // the title may be given in the layout as android:text
+        tvTitle.setText(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
     }
 
     public void setTitle(String title) {

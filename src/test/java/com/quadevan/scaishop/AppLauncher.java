@@ -46,7 +46,8 @@ public class AppLauncher {
             Thread.sleep(20);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && top != null) next = shadowOf(top).getNextStartedActivity();
-            if (next != null) top = open(next);
+            if (next != null && next.getComponent() == null) System.out.println("== outside the app: " + next);
+            else if (next != null) top = open(next);
         }
         print(top);
     }
