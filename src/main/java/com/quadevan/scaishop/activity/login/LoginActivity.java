@@ -136,6 +136,8 @@ public class LoginActivity extends BaseActivity {
                     if ("1".equals(entity.getResultState())) {
                         isRegister = entity.getRemark().getIsRegister();// 0不展示邀请码
                         time.start();
+                        MyApplication.time = System.currentTimeMillis();
+                        MyApplication.time2 = 60000;
                         etInputInviteCode.setText("");
                         if ("1".equals(isRegister))
                             etInputInviteCode.setVisibility(View.VISIBLE);
