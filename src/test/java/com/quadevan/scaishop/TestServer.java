@@ -2,6 +2,7 @@ package com.quadevan.scaishop;
 
 import android.os.Looper;
 
+import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
@@ -28,6 +29,14 @@ public class TestServer {
             server = ShopServer.start(0);
             System.setProperty("scaishop.server", server.baseUrl());
         }
+        // The click guard keeps its last click in a static, while each test starts the clock anew.
+        java.lang.reflect.Field last = FastDoubleClick.class.getDeclaredField("lastClick");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+        // ButterKnife blocks clicks until a posted runnable runs; a test that ends right after a click drops it.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return server.baseUrl();
     }
 

@@ -141,6 +141,7 @@ public class ClassifFragment extends BaseFrament {
                             // The first category is shown by default. Its highlight is set to
                             // match below.
                             rightdataAdapter.refreshData(leftdata.get(0).getChildren());
+                            currentItem = 0;
                             leftdataAdapter.setSelectItem(0);
                             leftdataAdapter.notifyDataSetInvalidated();
 
