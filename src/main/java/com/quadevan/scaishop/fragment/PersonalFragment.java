@@ -46,7 +46,9 @@ import com.quadevan.scaishop.entity.UserInfoEntity;
 import com.quadevan.scaishop.model.PersonalModel;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Profile tab: shows the user's avatar and name and sends each menu tap to its screen. Network
@@ -159,7 +161,7 @@ public class PersonalFragment extends BaseFrament implements BaseModel.BackDataL
                 case R.id.btn_terms:
                     Bundle terms_bundle=new Bundle();
                     terms_bundle.putString("title","服务协议");
-                    terms_bundle.putString("key", "TermsOfService");
+                    terms_bundle.putString("codeKey", "TermsOfService");
                     mystartActivity(WebInfoActivity.class,terms_bundle);
                 break;
                 case R.id.btn_exit:
@@ -241,12 +243,16 @@ public class PersonalFragment extends BaseFrament implements BaseModel.BackDataL
 
     @Override
     public void onSuccess(String data, int requestCode) {
-        // Only request code 1 is parsed as HttpResult<UserInfoEntity>.
+        // Request code 1 is parsed as HttpResult<UserInfoEntity>, 2 as the shop info with its phone.
         if (requestCode==1){
             stopLoading();
             Type type = new TypeToken<HttpResult<UserInfoEntity>>() {}.getType();
             HttpResult<UserInfoEntity> httpResult= GsonUtils.getInstance().gsonJson(data, type);
             setViewData(httpResult.getData());
+        }else if (requestCode==2){
+            stopLoading();
+            HttpResult<Map<String,String>> shop= GsonUtils.getInstance().gsonJson(data, new TypeToken<HttpResult<Map<String,String>>>() {}.getType());
+            showLinkus(Arrays.asList(shop.getData().get("phone")));
         }
     }
 

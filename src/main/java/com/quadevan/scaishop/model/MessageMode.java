@@ -19,7 +19,7 @@ public class MessageMode extends BaseModel {
 	public final static int GET_MSG_PLAT=11;
 
 	public final static int GET_SYS_ADD=12;
-	public final static int GET_PLAT_ADD=12;
+	public final static int GET_PLAT_ADD=13;
 
 	public MessageMode(Context context) {
 		super(context);

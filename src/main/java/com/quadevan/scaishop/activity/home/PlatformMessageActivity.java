@@ -95,7 +95,7 @@ public class PlatformMessageActivity extends BaseActivity {
             public void onSuccess(Object object, int requestCode) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // 11: first page or refresh, 12: next page
+                // 11: first page or refresh, 13: next page
                 if (11 == requestCode) {
 
                     HttpResult result = (HttpResult)object;
@@ -116,7 +116,7 @@ public class PlatformMessageActivity extends BaseActivity {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     list.setEmptyView(layoutNodata);
-                }else  if (12 == requestCode) {
+                }else  if (13 == requestCode) {
 
                     HttpResult result = (HttpResult)object;
                     if ("1".equals(result.getState())) {
@@ -147,7 +147,7 @@ public class PlatformMessageActivity extends BaseActivity {
                     param.put("pageSize",pageSize+"");
                     param.put("pageNum",pageIndex+"");
 
-                    mode.sendGet(12,Constants.SERVERIP + "auth/notict/findList",param,false);
+                    mode.sendGet(13,Constants.SERVERIP + "auth/notict/findList",param,false);
                 }else{
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
