@@ -307,6 +307,7 @@ public class ShopServer {
                     && (r.get("totalSum").isEmpty() || c.fullReductionMoney <= dbl(r.get("totalSum")))).toList());
             case "auth/receiveAddress/findList" -> ok(mine(addresses, u).toList());
             case "auth/receiveAddress/saveEntity" -> {
+                if (!"1".equals(r.get("delFlag")) && !r.get("phone").matches("1[3-9]\\d{9}")) throw no("请填写正确的手机号");
                 Address a;
                 if (r.get("id").isEmpty()) {
                     a = new Address();

@@ -154,9 +154,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
         numberButton.setOnnumListener(new NumberButton.numListener() {
             @Override
             public void onClick(View view, String num) {
-                // number is shared by all rows, so this compares against the last quantity sent
-                // from any row, not this row's stored value.
-                if (num.equals(number + "")) {
+                if (num.equals(cartInfo.getNum() + "")) {
                     return;
                 }
                 cardata = cartInfo;
