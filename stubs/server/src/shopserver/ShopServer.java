@@ -607,7 +607,7 @@ public class ShopServer {
     // placeholder image: a small PNG in a colour taken from its name
     static byte[] png(String name) throws IOException {
         BufferedImage im = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) im.setRGB(x, y, name.hashCode() | 0x404040);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) im.setRGB(x, y, name.hashCode() & 0x7f7f7f | 0x303030); // mid tones: white text stays readable on them
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(im, "png", out);
         return out.toByteArray();
