@@ -59,16 +59,15 @@ public class ShopServer {
     static class Msg extends Owned { String title, content, type, objectId, createTime = now(); transient boolean read; }
     static class Line { String goodsId, productId, img, firstImg, goodsName, spec; double price; int num; transient String cartId; }
     static class Order extends Owned {
-        String orderId, orderNo, payWay, linkMan, linkPhone, addresss, address, remarks, totalMoney, discountMoney, payMoney,
-                createTime = now(), payTime = "", deliveryTime = "", receiveTime = "", returnReason, returnImgs;
+        String orderId, orderNo, payWay, linkMan, linkPhone, addresss, remarks, totalMoney, discountMoney, payMoney,
+                payTime = "", deliveryTime = "", receiveTime = "", returnReason, returnImgs;
         int state = -1, goodsNum;
         List<Line> goodsInfo;
         transient String reductionId;
         transient boolean deleted;
     }
     static class Refuse extends RuntimeException {
-        final String state;
-        Refuse(String state, String msg) { super(msg); this.state = state; }
+        Refuse(String msg) { super(msg); }
     }
 
     HttpServer http;
@@ -87,14 +86,9 @@ public class ShopServer {
     final Map<String, String> stamps = new HashMap<>(), smsCodes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
 
-    public static ShopServer start(int port) throws IOException { return start(port, null); }
-
-    /** dataFile null: shop-data.json from the class path (or stubs/server/data/). */
-    public static ShopServer start(int port, String dataFile) throws IOException {
-        InputStream in = dataFile != null ? new FileInputStream(dataFile) : ShopServer.class.getResourceAsStream("/shop-data.json");
-        if (in == null) in = new FileInputStream("stubs/server/data/shop-data.json");
+    public static ShopServer start(int port) throws IOException {
         ShopServer s = new ShopServer();
-        try (Reader rd = new InputStreamReader(in, UTF_8)) { s.data = GSON.fromJson(rd, Data.class); }
+        try (Reader rd = new InputStreamReader(ShopServer.class.getResourceAsStream("/shop-data.json"), UTF_8)) { s.data = GSON.fromJson(rd, Data.class); }
         s.spikeEnd = System.currentTimeMillis() + s.data.spikeMinutes * 60000;
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         s.http.createContext("/shopapi/", s::handle);
@@ -103,7 +97,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : null);
+        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
     }
 
@@ -147,7 +141,7 @@ public class ShopServer {
             try {
                 res = route(path, r, u);
             } catch (Refuse e) {
-                res = env(e.state, e.getMessage(), null);
+                res = env("0", e.getMessage(), null);
             }
             json(ex, res == null ? 404 : 200, res == null ? env("0", "无此接口：" + path, null) : res);
         } catch (Exception e) {
@@ -181,21 +175,17 @@ public class ShopServer {
             }
             case "auth/shop/findShopInfo.app" -> ok(data.shop);
             case "getUpdateInfo" -> ok(data.update);
-            case "file/uploadFile" -> {
-                List<String> saved = store(r);
-                if (saved.isEmpty()) throw no("没有收到文件");
-                yield ok(String.join(",", saved));
-            }
+            case "file/uploadFile" -> ok(String.join(",", store(r)));
             case "feedback/saveFeedback" -> {
-                feedback.add(Map.of("userId", u.id, "content", r.get("content"), "imgs", r.get("imgs"), "createTime", now()));
+                feedback.add(Map.of("userId", u.id, "content", r.get("content"), "imgs", r.get("imgs")));
                 yield done("感谢您的反馈");
             }
             case "index/getIndexData" -> ok(m("banner", data.banners, "notice", data.notices,
-                    "types", data.types.stream().map(t -> m("value", t.value, "label", t.label, "icon", t.icon)).toList(),
+                    "types", data.types,
                     "noRead", u != null && mine(msgs, u).anyMatch(x -> !x.read), "advertisement", data.advertisement));
             case "activitySeckill/findSpike" -> {
-                List<Goods> l = onShelf().filter(g -> g.spike).toList();
-                yield ok(m("goods", !l.isEmpty(), "data", page(l.stream().map(this::summary), r).get("data"),
+                List<Map<String, Object>> l = onShelf().filter(g -> g.spike).map(this::summary).toList();
+                yield ok(m("goods", !l.isEmpty(), "data", l,
                         "spikeAround", spikeAround(), "spikeTime", spikeLeft()));
             }
             case "index/findAllType" -> ok(data.types);
@@ -206,7 +196,7 @@ public class ShopServer {
                 Map<String, Object> d = summary(g);
                 d.putAll(m("imgs", g.imgs, "content", g.content, "isCollection", u != null && favs.contains(u.id + "/" + g.id) ? "1" : "0",
                         "isSpike", g.spike ? "1" : "0", "spikeAround", spikeAround(), "spikeTime", spikeLeft(),
-                        "offShelve", g.off ? 1 : 0, "products", g.products == null ? List.of() : g.products));
+                        "products", g.products));
                 yield ok(d);
             }
             case "auth/collection/saveOrCancel" -> {
@@ -222,8 +212,6 @@ public class ShopServer {
                     .map(k -> summary(goods(k.substring(k.indexOf('/') + 1)))), r));
             case "auth/shoppingCar/saveEntity" -> {
                 Goods g = goods(r.get("goodsId"));
-                int n = num(r.get("num"), 0);
-                if (n < 1) throw no("购买数量有误");
                 String pid = g.products == null ? "" : product(g, r.get("productId")).id;
                 Cart c = mine(carts, u).filter(x -> x.goodsId.equals(g.id) && x.productId.equals(pid)).findFirst().orElse(null);
                 if (c == null) {
@@ -234,7 +222,7 @@ public class ShopServer {
                     c.productId = pid;
                     carts.add(0, c);
                 }
-                c.num += n;
+                c.num += num(r.get("num"), 0);
                 yield env("1", "已加入购物车", "1");
             }
             case "auth/shoppingCar/getGoodsList" -> ok(mine(carts, u).map(c -> {
@@ -355,7 +343,7 @@ public class ShopServer {
     }
 
     Object login(String account, String code) {
-        if (account.isEmpty() || !code.equals(smsCodes.get(account))) return env("0", "验证码错误", null);
+        if (!code.equals(smsCodes.get(account))) return env("0", "验证码错误", null);
         User u = user(account);
         if (u == null) {
             u = new User();
@@ -401,7 +389,7 @@ public class ShopServer {
             o.goodsNum = ls.stream().mapToInt(l -> l.num).sum();
             o.linkMan = a.userName;
             o.linkPhone = a.phone;
-            o.addresss = o.address = a.area + a.address;
+            o.addresss = a.area + a.address;
             o.remarks = r.get("remarks");
             o.totalMoney = money(total);
             o.discountMoney = money(off);
@@ -409,16 +397,18 @@ public class ShopServer {
             orders.add(0, o);
             msg(u.id, "订单已提交", "您的订单" + o.orderNo + "已提交，应付" + o.payMoney + "元", "order", o);
         }
-        o.payWay = r.get("payWay").isEmpty() ? "wechat" : r.get("payWay");
-        if (!"cash".equals(o.payWay)) return env("1", o.orderId, m("payWay", o.payWay, "orderNo", o.orderNo, "amount", o.payMoney));
-        check(o.goodsInfo);
-        for (Line l : o.goodsInfo) move(l, -l.num);
-        List<Line> ls = o.goodsInfo;
-        carts.removeIf(c -> ls.stream().anyMatch(l -> c.id.equals(l.cartId)));
-        o.state = 1;
-        o.payTime = now();
-        msg(u.id, "下单成功", "您的订单" + o.orderNo + "已下单，货到付款" + o.payMoney + "元", "order", o);
-        return env("1", o.orderId, null);
+        o.payWay = r.get("payWay");
+        if ("cash".equals(o.payWay)) {
+            check(o.goodsInfo);
+            for (Line l : o.goodsInfo) move(l, -l.num);
+            List<Line> ls = o.goodsInfo;
+            carts.removeIf(c -> ls.stream().anyMatch(l -> c.id.equals(l.cartId)));
+            o.state = 1;
+            o.payTime = now();
+            msg(u.id, "下单成功", "您的订单" + o.orderNo + "已下单，货到付款" + o.payMoney + "元", "order", o);
+        }
+        // wechat/alipay: the pay parameters for the app's payment stand-ins
+        return env("1", o.orderId, "cash".equals(o.payWay) ? null : m("payWay", o.payWay, "orderNo", o.orderNo, "amount", o.payMoney));
     }
 
     // order lines: from carIds (cart rows) or from goodsId/productId/num
@@ -554,12 +544,12 @@ public class ShopServer {
 
     String id() { return String.valueOf(++seq); }
 
-    // paged list: {"data":[...],"otherData":{"pages":N,"total":T}}
+    // paged list: {"data":[...],"otherData":{"pages":N}}
     static Map<String, Object> page(Stream<?> s, Req r) {
         List<?> l = s.toList();
         int size = Math.max(1, num(r.get("pageSize"), 10)), n = Math.max(1, num(r.get("pageNum"), 1));
         return m("data", l.subList(Math.min(l.size(), (n - 1) * size), Math.min(l.size(), n * size)),
-                "otherData", m("pages", Math.max(1, (l.size() + size - 1) / size), "total", l.size()));
+                "otherData", m("pages", Math.max(1, (l.size() + size - 1) / size)));
     }
 
     static Map<String, Object> env(String state, String msg, Object data) { return m("resultState", state, "msg", msg, "data", data); }
@@ -568,7 +558,7 @@ public class ShopServer {
 
     static Map<String, Object> done(String msg) { return env("1", msg, null); }
 
-    static Refuse no(String msg) { return new Refuse("0", msg); }
+    static Refuse no(String msg) { return new Refuse(msg); }
 
     static Map<String, Object> m(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();

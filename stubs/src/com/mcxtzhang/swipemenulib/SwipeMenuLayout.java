@@ -70,8 +70,6 @@ public class SwipeMenuLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = lastX = ev.getX();
-                downY = ev.getY();
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int x = (int) (getScrollX() + lastX - ev.getX());

@@ -39,10 +39,6 @@ public class DropDownMenu extends LinearLayout {
     }
 
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
-        tabBar.removeAllViews();
-        container.removeAllViews();
-        popups.clear();
-        current = -1;
         container.addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mask.setVisibility(GONE);
         container.addView(mask, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -1,15 +1,14 @@
 package com.common.myapplibrary;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
 import android.view.View;
 
 import com.common.myapplibrary.statusbar.StatuBarUtils;
 import com.common.myapplibrary.utils.ActivityCollector;
-import com.common.myapplibrary.utils.ScreenUtil;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +16,6 @@ import butterknife.ButterKnife;
  * Base activity: layout, view binding, then initView, initData and addListener.
  */
 public abstract class BaseActivity extends FragmentActivity {
-    private boolean swipeBackEnable = true;
     private AlertDialog loading;
 
     protected abstract int findViewByLayout();
@@ -47,14 +45,10 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 
-    /** Status bar over the content; titleView gets the status bar height as top padding. */
     public void setImmerseLayout(View titleView, boolean darkText) {
-        StatuBarUtils.setImmerseLayout(this, darkText);
-        titleView.setPadding(titleView.getPaddingLeft(), ScreenUtil.getStatusBarHeight(this),
-                titleView.getPaddingRight(), titleView.getPaddingBottom());
+        StatuBarUtils.setImmerseLayout(this, titleView, darkText);
     }
 
     public void mystartActivity(Class<?> cls) {
@@ -62,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void mystartActivity(Class<?> cls, Bundle bundle) {
-        startActivity(intent(cls, bundle));
+        startActivity(intent(this, cls, bundle));
     }
 
     public void mystartActivityForResult(Class<?> cls, int requestCode) {
@@ -70,20 +64,17 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void mystartActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        startActivityForResult(intent(cls, bundle), requestCode);
+        startActivityForResult(intent(this, cls, bundle), requestCode);
     }
 
-    private Intent intent(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(this, cls);
+    static Intent intent(Context context, Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
         if (bundle != null) intent.putExtras(bundle);
         return intent;
     }
 
     public void startLoading() {
-        if (loading == null) {
-            loading = BaseDialog.creatDialog(this, R.layout.lib_loading, Gravity.CENTER);
-            loading.setCanceledOnTouchOutside(false);
-        }
+        if (loading == null) loading = BaseDialog.loading(this);
     }
 
     public void stopLoading() {

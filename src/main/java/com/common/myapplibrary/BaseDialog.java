@@ -23,4 +23,11 @@ public class BaseDialog {
         }
         return dialog;
     }
+
+    /** Loading dialog that a touch outside does not close. */
+    public static AlertDialog loading(Context context) {
+        AlertDialog dialog = creatDialog(context, R.layout.lib_loading, Gravity.CENTER);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
 }

@@ -1,16 +1,13 @@
 package com.common.myapplibrary;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.common.myapplibrary.statusbar.StatuBarUtils;
-import com.common.myapplibrary.utils.ScreenUtil;
 
 import butterknife.ButterKnife;
 
@@ -69,9 +66,7 @@ public abstract class BaseFrament extends Fragment {
     }
 
     public void setImmerseLayout(View titleView, boolean darkText) {
-        setImmerseLayout(darkText);
-        titleView.setPadding(titleView.getPaddingLeft(), ScreenUtil.getStatusBarHeight(getActivity()),
-                titleView.getPaddingRight(), titleView.getPaddingBottom());
+        StatuBarUtils.setImmerseLayout(getActivity(), titleView, darkText);
     }
 
     public void mystartActivity(Class<?> cls) {
@@ -79,24 +74,15 @@ public abstract class BaseFrament extends Fragment {
     }
 
     public void mystartActivity(Class<?> cls, Bundle bundle) {
-        startActivity(intent(cls, bundle));
+        startActivity(BaseActivity.intent(getActivity(), cls, bundle));
     }
 
     public void mystartActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        startActivityForResult(intent(cls, bundle), requestCode);
-    }
-
-    private Intent intent(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(getActivity(), cls);
-        if (bundle != null) intent.putExtras(bundle);
-        return intent;
+        startActivityForResult(BaseActivity.intent(getActivity(), cls, bundle), requestCode);
     }
 
     public void startLoading() {
-        if (loading == null) {
-            loading = BaseDialog.creatDialog(getActivity(), R.layout.lib_loading, Gravity.CENTER);
-            loading.setCanceledOnTouchOutside(false);
-        }
+        if (loading == null) loading = BaseDialog.loading(getActivity());
     }
 
     public void stopLoading() {

@@ -6,18 +6,16 @@ import android.content.Context;
 import com.common.myapplibrary.utils.AppContext;
 
 public class MyApplication extends Application {
-    private static Context context;
     /** Start of the last SMS countdown and its remaining length (ms), read by LoginActivity. */
     public static long time, time2;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        context = getApplicationContext();
         AppContext.init(this);
     }
 
     public static Context getContext() {
-        return context;
+        return AppContext.get();
     }
 }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener listener;
-    private Calendar date = Calendar.getInstance();
+    private Calendar date;
     private Calendar start;
     private Calendar end;
 

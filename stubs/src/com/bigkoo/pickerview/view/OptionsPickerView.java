@@ -9,7 +9,6 @@ import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class OptionsPickerView {
@@ -80,8 +79,7 @@ public class OptionsPickerView {
     }
 
     private static void fill(NumberPicker picker, List<?> items, int selected) {
-        String[] texts = new String[Math.max(items.size(), 1)];
-        Arrays.fill(texts, "");
+        String[] texts = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
             texts[i] = text(items.get(i));
         }

@@ -34,8 +34,7 @@ public class TimePickerView {
     public void show() {
         final LinearLayout row = new LinearLayout(context);
         final Calendar c = (Calendar) date.clone();
-        final NumberPicker y = column(row, start == null ? 1900 : start.get(Calendar.YEAR),
-                end == null ? 2100 : end.get(Calendar.YEAR), c.get(Calendar.YEAR));
+        final NumberPicker y = column(row, start.get(Calendar.YEAR), end.get(Calendar.YEAR), c.get(Calendar.YEAR));
         final NumberPicker m = column(row, 1, 12, c.get(Calendar.MONTH) + 1);
         final NumberPicker d = column(row, 1, c.getActualMaximum(Calendar.DAY_OF_MONTH), c.get(Calendar.DAY_OF_MONTH));
         NumberPicker.OnValueChangeListener days = new NumberPicker.OnValueChangeListener() {
@@ -53,7 +52,7 @@ public class TimePickerView {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         c.set(y.getValue(), m.getValue() - 1, d.getValue());
-                        Calendar picked = start != null && c.before(start) ? start : end != null && c.after(end) ? end : c;
+                        Calendar picked = c.before(start) ? start : c.after(end) ? end : c;
                         listener.onTimeSelect(picked.getTime(), row);
                     }
                 }).show();

@@ -31,10 +31,6 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         });
     }
 
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -45,7 +41,6 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshListener(final OnRefreshListener listener) {
         setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
@@ -56,7 +51,6 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         return this;
     }
 
-    @Override
     public RefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
         setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
@@ -67,10 +61,9 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        setOnRefreshListener((OnRefreshListener) listener);
-        setOnLoadMoreListener((OnLoadMoreListener) listener);
+        setOnRefreshListener(listener);
+        setOnLoadMoreListener(listener);
         return this;
     }
 }

@@ -22,10 +22,6 @@ public class Sku {
         this.sellingPrice = sellingPrice;
     }
 
-    public int getStockQuantity() {
-        return stockQuantity;
-    }
-
     public void setStockQuantity(int stockQuantity) {
         this.stockQuantity = stockQuantity;
     }

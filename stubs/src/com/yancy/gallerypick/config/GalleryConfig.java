@@ -7,19 +7,17 @@ import java.util.List;
 
 public class GalleryConfig {
     IHandlerCallBack callBack;
-    int maxSize = 9;
-    boolean multiSelect;
-    private final Builder builder = new Builder(this);
+    int maxSize;
 
     public Builder getBuilder() {
-        return builder;
+        return new Builder(this);
     }
 
     public static class Builder {
         private final GalleryConfig config;
 
         public Builder() {
-            config = new GalleryConfig();
+            this(new GalleryConfig());
         }
 
         private Builder(GalleryConfig config) {
@@ -41,8 +39,8 @@ public class GalleryConfig {
             return this;
         }
 
+        // maxSize alone bounds a pick.
         public Builder multiSelect(boolean multiSelect) {
-            config.multiSelect = multiSelect;
             return this;
         }
 

@@ -24,14 +24,13 @@ public class GalleryPick {
 
     public void open(Activity activity) {
         config.callBack.onStart();
-        int max = config.multiSelect ? config.maxSize : 1;
         List<String> paths = new ArrayList<>();
         File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File f : files) {
                 String name = f.getName().toLowerCase();
-                if (paths.size() < max && f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+                if (paths.size() < config.maxSize && f.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
                     paths.add(f.getAbsolutePath());
                 }
             }

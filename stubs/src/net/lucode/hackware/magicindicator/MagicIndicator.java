@@ -16,7 +16,6 @@ public class MagicIndicator extends FrameLayout {
 
     public void setNavigator(CommonNavigator navigator) {
         this.navigator = navigator;
-        removeAllViews();
         addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -8,10 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
-import android.view.Gravity;
 
 import com.common.myapplibrary.BaseDialog;
-import com.common.myapplibrary.R;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToolNetwork;
 
@@ -32,8 +30,8 @@ import okhttp3.Response;
  * arrive on the main thread through onResponse, onFailure or onNotnet.
  */
 public abstract class BaseModel {
-    static final OkHttpClient CLIENT = new OkHttpClient();
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Local broadcast sent when the server answers 401 (login expired). */
     static final String ACTION_EXIT = "com.quadevan.exit";
 
@@ -87,53 +85,57 @@ public abstract class BaseModel {
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.entrySet()) request.header(e.getKey(), e.getValue());
         }
-        addToken(request);
+        enqueue(context, request, new UploadMultiFile.OnResultLisener() {
+            @Override
+            public void UploadSuccess(String result) {
+                onResponse(what, result);
+            }
+
+            @Override
+            public void UoloadFail(IOException e) {
+                onFailure(what, e);
+            }
+        });
+    }
+
+    /**
+     * Sends the request with the saved user token (header "token"); the answer reaches l on the
+     * main thread. A 401 also sends the exit broadcast.
+     */
+    static void enqueue(final Context context, Request.Builder request, final UploadMultiFile.OnResultLisener l) {
+        String token = (String) SharedPreferencesUtils.getParam("u_token", "");
+        if (!TextUtils.isEmpty(token)) request.header("token", token);
         CLIENT.newCall(request.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
-                deliver(what, 0, null, e);
+            public void onFailure(Call call, final IOException e) {
+                MAIN.post(() -> l.UoloadFail(e));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                final int code = response.code();
                 try {
-                    deliver(what, response.code(), response.body().string(), null);
+                    final String body = response.body().string();
+                    MAIN.post(() -> {
+                        if (code == 401) {
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_EXIT));
+                        }
+                        if (code < 200 || code >= 300) {
+                            l.UoloadFail(new IOException("HTTP " + code));
+                        } else {
+                            l.UploadSuccess(body);
+                        }
+                    });
                 } catch (IOException e) {
-                    deliver(what, 0, null, e);
+                    onFailure(call, e);
                 }
             }
         });
     }
 
-    private void deliver(final int what, final int code, final String body, final IOException error) {
-        MAIN.post(() -> {
-            if (error != null) {
-                onFailure(what, error);
-            } else if (isLoginExpired(context, code) || code < 200 || code >= 300) {
-                onFailure(what, new IOException("HTTP " + code));
-            } else {
-                onResponse(what, body);
-            }
-        });
-    }
-
-    /** Adds the saved user token, if any, as header "token". */
-    static void addToken(Request.Builder request) {
-        String token = (String) SharedPreferencesUtils.getParam("u_token", "");
-        if (!TextUtils.isEmpty(token)) request.header("token", token);
-    }
-
-    /** On 401 sends the exit broadcast and answers true. Main thread only. */
-    static boolean isLoginExpired(Context context, int code) {
-        if (code != 401) return false;
-        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_EXIT));
-        return true;
-    }
-
     protected void startLoading(boolean showDialog) {
         if (showDialog && loading == null && context instanceof Activity && !((Activity) context).isFinishing()) {
-            loading = BaseDialog.creatDialog(context, R.layout.lib_loading, Gravity.CENTER);
-            loading.setCanceledOnTouchOutside(false);
+            loading = BaseDialog.loading(context);
         }
     }
 

@@ -7,13 +7,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Multipart upload of one or more files (plus form fields) with the user token; the result
@@ -57,35 +54,7 @@ public class UploadMultiFile {
     }
 
     private void upload(String url, MultipartBody.Builder body) {
-        Request.Builder request = new Request.Builder().url(url).post(body.build());
-        BaseModel.addToken(request);
-        BaseModel.CLIENT.newCall(request.build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                deliver(0, null, e);
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try {
-                    deliver(response.code(), response.body().string(), null);
-                } catch (IOException e) {
-                    deliver(0, null, e);
-                }
-            }
-        });
-    }
-
-    private void deliver(final int code, final String body, final IOException error) {
-        BaseModel.MAIN.post(() -> {
-            if (error != null) {
-                lisener.UoloadFail(error);
-            } else if (BaseModel.isLoginExpired(context, code) || code < 200 || code >= 300) {
-                lisener.UoloadFail(new IOException("HTTP " + code));
-            } else {
-                lisener.UploadSuccess(body);
-            }
-        });
+        BaseModel.enqueue(context, new Request.Builder().url(url).post(body.build()), lisener);
     }
 
     public interface OnResultLisener {

@@ -27,7 +27,7 @@ import java.util.List;
 public class MZBannerView<T> extends RelativeLayout {
     private static final int LOOP = 1000;//页数 = 数据数 * LOOP
 
-    public enum IndicatorAlign {LEFT, CENTER, RIGHT}
+    public enum IndicatorAlign {CENTER}
 
     public interface BannerPageClickListener {
         void onPageClick(View view, int position);
@@ -53,10 +53,6 @@ public class MZBannerView<T> extends RelativeLayout {
             handler.postDelayed(this, delayedTime);
         }
     };
-
-    public MZBannerView(Context context) {
-        this(context, null);
-    }
 
     public MZBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,9 +82,7 @@ public class MZBannerView<T> extends RelativeLayout {
     public void setIndicatorAlign(IndicatorAlign align) {
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
         lp.addRule(ALIGN_PARENT_BOTTOM);
-        lp.addRule(ALIGN_PARENT_LEFT, align == IndicatorAlign.LEFT ? TRUE : 0);
-        lp.addRule(CENTER_HORIZONTAL, align == IndicatorAlign.CENTER ? TRUE : 0);
-        lp.addRule(ALIGN_PARENT_RIGHT, align == IndicatorAlign.RIGHT ? TRUE : 0);
+        lp.addRule(CENTER_HORIZONTAL);
         indicator.setLayoutParams(lp);
     }
 
@@ -145,9 +139,7 @@ public class MZBannerView<T> extends RelativeLayout {
         }
         viewPager.setAdapter(new BannerAdapter());
         viewPager.setCurrentItem(startItem(), false);
-        if (!this.datas.isEmpty()) {
-            selectDot(0);
-        }
+        selectDot(0);
     }
 
     /**

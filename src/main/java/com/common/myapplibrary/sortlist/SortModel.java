@@ -24,10 +24,6 @@ public class SortModel {
         this.sortLetters = sortLetters;
     }
 
-    public String getPingyin() {
-        return pingyin;
-    }
-
     public void setPingyin(String pingyin) {
         this.pingyin = pingyin;
     }

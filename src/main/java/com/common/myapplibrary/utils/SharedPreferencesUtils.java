@@ -13,31 +13,20 @@ public class SharedPreferencesUtils {
         return AppContext.get().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    /** Stores String, Integer, Boolean, Long and Float as such, anything else as its toString(). */
+    /** Stores an Integer as such, anything else as its toString(). */
     public static void setParam(String key, Object value) {
         SharedPreferences.Editor editor = prefs().edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
         editor.apply();
     }
 
-    /** Reads the value with the type of defaultValue. */
+    /** Reads a String; callers give a String default. */
     public static Object getParam(String key, Object defaultValue) {
-        SharedPreferences sp = prefs();
-        if (defaultValue instanceof Integer) return sp.getInt(key, (Integer) defaultValue);
-        if (defaultValue instanceof Boolean) return sp.getBoolean(key, (Boolean) defaultValue);
-        if (defaultValue instanceof Long) return sp.getLong(key, (Long) defaultValue);
-        if (defaultValue instanceof Float) return sp.getFloat(key, (Float) defaultValue);
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return prefs().getString(key, (String) defaultValue);
     }
 
     public static void ClearData() {

@@ -8,10 +8,6 @@ import android.widget.GridView;
  * GridView that measures all its rows (for use inside a ScrollView).
  */
 public class MyGridView extends GridView {
-    public MyGridView(Context context) {
-        super(context);
-    }
-
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.ListView;
  * ListView that measures all its rows (for use inside a ScrollView or a list row).
  */
 public class MyListView extends ListView {
-    public MyListView(Context context) {
-        super(context);
-    }
-
     public MyListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

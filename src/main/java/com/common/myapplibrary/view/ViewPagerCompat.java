@@ -4,14 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-/**
- * Plain support ViewPager, inflatable from XML.
- */
 public class ViewPagerCompat extends ViewPager {
-    public ViewPagerCompat(Context context) {
-        super(context);
-    }
-
     public ViewPagerCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,6 @@ import java.util.List;
 
 public class ClassifEntity {
     private String label;
-    private String value;
     private String remraks;
     private List<ChildrenBeanX> children;
 

@@ -33,7 +33,6 @@ public class GoodsDetailsEntity {
     public int getNum() { return num; }
     public List<ProductsBean> getProducts() { return products; }
 
-    /** One spec of the goods (read by ProductSkuDialog). */
     public static class ProductsBean {
         private String id;
         private String spec;

@@ -44,10 +44,6 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
         }
     };
 
-    public VerticalTextview(Context context) {
-        this(context, null);
-    }
-
     public VerticalTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(this);
@@ -96,10 +92,6 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
     public void startAutoScroll() {
         handler.removeCallbacks(scroll);
         handler.postDelayed(scroll, stillTime);
-    }
-
-    public void stopAutoScroll() {
-        handler.removeCallbacks(scroll);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -20,8 +20,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        removeAllViews();
-        titles.removeAllViews();
         indicator = adapter.getIndicator(getContext());
         addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -29,7 +27,6 @@ public class CommonNavigator extends FrameLayout {
                     new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         addView(titles, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        onPageSelected(0);
     }
 
     public void onPageSelected(int position) {

@@ -10,10 +10,8 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mode = MODE_MATCH_EDGE;
+    private int mode;
     private View title;
 
     public LinePagerIndicator(Context context) {
@@ -41,7 +39,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         float left = title.getLeft();
         float right = title.getRight();
-        if (mode == MODE_WRAP_CONTENT && title instanceof TextView) {
+        // Mode 1: the line is as wide as the title's text.
+        if (mode == 1 && title instanceof TextView) {
             TextView text = (TextView) title;
             float half = text.getPaint().measureText(text.getText().toString()) / 2;
             float center = (left + right) / 2;
