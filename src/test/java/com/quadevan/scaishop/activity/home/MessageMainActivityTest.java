@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: system messages (paged, open their order) and platform notices (open their details). */
+/** Job 23: system messages (paged, open their order) and platform notices (paged, open their details). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMainActivityTest {
 
@@ -51,7 +51,7 @@ public class MessageMainActivityTest {
     }
 
     @Test
-    public void platformNoticesOpenDetails() throws Exception {
+    public void platformNoticesPageAndOpenDetails() throws Exception {
         TestServer.url();
         TestServer.login("13600000233");
         MessageMainActivity main = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
@@ -59,7 +59,10 @@ public class MessageMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PlatformMessageActivity notices = Robolectric.buildActivity(PlatformMessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = notices.findViewById(R.id.list);
-        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 3));
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 10));
+        SmartRefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 11));
         SystemClock.sleep(600);
         shadowOf(list).performItemClick(0);
         Intent details = shadowOf(notices).getNextStartedActivity();
