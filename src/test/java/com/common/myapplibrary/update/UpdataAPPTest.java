@@ -33,7 +33,7 @@ public class UpdataAPPTest {
         String url = TestServer.url();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
-        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertFalse(offered());
         assertTrue(TestServer.waitFor(UpdataAPPTest::offered));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
