@@ -15,6 +15,7 @@ import com.common.myapplibrary.utils.DateUtils;
 import com.google.gson.JsonObject;
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
+import com.quadevan.scaishop.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +43,12 @@ public class PersonalInfoActivityTest {
     }
 
     // ButterKnife lets the next click through once the looper has run
-    private static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    static void click(android.app.Activity a, int id) {
+        MainActivityTest.tap(a.findViewById(id));
     }
 
     // picks the values in the open picker dialog's columns and confirms
-    private static void pick(int... values) {
+    public static void pick(int... values) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout row = (LinearLayout) shadowOf(d).getView();
         for (int i = 0; i < values.length; i++) ((NumberPicker) row.getChildAt(i)).setValue(values[i]);

@@ -1,21 +1,20 @@
 package com.quadevan.scaishop.activity.personal.address;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
+import com.quadevan.scaishop.activity.MainActivityTest;
+import com.quadevan.scaishop.activity.personal.PersonalInfoActivityTest;
 import com.quadevan.scaishop.entity.AddresslistEntity;
 
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +44,7 @@ public class AddressManageActivityTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.tap(a.findViewById(id));
     }
 
     private static void fill(Activity a, String name, String phone, String details) {
@@ -59,11 +56,7 @@ public class AddressManageActivityTest {
     private static void pickArea(AppendAddressActivity add, int... values) {
         shadowOf(add).setCurrentFocus(add.findViewById(R.id.activity_add_address_edit_name));
         click(add, R.id.choose_area_layout);
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        LinearLayout row = (LinearLayout) shadowOf(d).getView();
-        for (int i = 0; i < values.length; i++) ((NumberPicker) row.getChildAt(i)).setValue(values[i]);
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PersonalInfoActivityTest.pick(values);
     }
 
     private static String saved(AppendAddressActivity add) throws Exception {
