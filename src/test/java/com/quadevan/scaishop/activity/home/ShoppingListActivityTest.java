@@ -39,8 +39,8 @@ public class ShoppingListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingListActivity.class)
                 .putExtra("id", "1").putExtra("typeName", "水果").putExtra("typeName2", "全部").putExtra("position", 0);
         activity = Robolectric.buildActivity(ShoppingListActivity.class, intent).setup().get();
-        list = activity.findViewById(R.id.gv_list);
-        assertTrue(TestServer.waitFor(() -> list.getCount() == 4 && find(activity.getWindow().getDecorView(), SingleMenuView.class) != null));
+        // the goods grid joins the screen when the type menu's reply arrives
+        assertTrue(TestServer.waitFor(() -> (list = activity.findViewById(R.id.gv_list)) != null && list.getCount() == 4 && find(activity.getWindow().getDecorView(), SingleMenuView.class) != null));
     }
 
     private String ids() {
