@@ -1,7 +1,9 @@
 package com.quadevan.scaishop;
 
+import android.os.Handler;
 import android.os.Looper;
 
+import com.common.myapplibrary.httpclient.BaseModel;
 import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
@@ -16,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +41,14 @@ public class TestServer {
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // A reply to an earlier test's request (e.g. the update check 5 s after MainActivity starts) must not
+        // reach this test: wait for the calls in flight, then drop the replies they posted to the main thread.
+        java.lang.reflect.Field client = BaseModel.class.getDeclaredField("CLIENT"), main = BaseModel.class.getDeclaredField("MAIN");
+        client.setAccessible(true);
+        main.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) Thread.sleep(20);
+        ((Handler) main.get(null)).removeCallbacksAndMessages(null);
         return server.baseUrl();
     }
 
