@@ -43,13 +43,25 @@ public class TestServer {
         enabled.setBoolean(null, true);
         // A reply to an earlier test's request (e.g. the update check 5 s after MainActivity starts) must not
         // reach this test: wait for the calls in flight, then drop the replies they posted to the main thread.
-        java.lang.reflect.Field client = BaseModel.class.getDeclaredField("CLIENT"), main = BaseModel.class.getDeclaredField("MAIN");
-        client.setAccessible(true);
+        java.lang.reflect.Field main = BaseModel.class.getDeclaredField("MAIN");
         main.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) Thread.sleep(20);
+        awaitCalls();
         ((Handler) main.get(null)).removeCallbacksAndMessages(null);
         return server.baseUrl();
+    }
+
+    /** Waits (5 s at most) until the app's requests in flight have answered and posted their replies. */
+    static void awaitCalls() throws Exception {
+        java.lang.reflect.Field client = BaseModel.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) Thread.sleep(20);
+    }
+
+    /** Lets the screen settle: every request in flight answered and its reply handled. */
+    public static void settle() throws Exception {
+        awaitCalls();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in through the server's own calls and saves what LoginActivity saves; returns the user id. */

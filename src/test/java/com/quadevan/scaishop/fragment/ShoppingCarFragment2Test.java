@@ -52,11 +52,13 @@ public class ShoppingCarFragment2Test {
         root = main.getSupportFragmentManager().findFragmentByTag("tag3").getView();
         list = root.findViewById(R.id.list);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == goods.length));
+        TestServer.settle(); // the tab asks for the cart more than once: rows are laid out from the last reply
         shadowOf(list).populateItems();
         while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
     View row(int i, int id) {
+        shadowOf(list).populateItems(); // lays the rows out from the adapter's present list, as a device would
         return list.getChildAt(i).findViewById(id);
     }
 
