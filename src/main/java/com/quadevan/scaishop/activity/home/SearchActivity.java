@@ -111,6 +111,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 content = etSearch.getText().toString().trim();
                 if (!TextUtils.isEmpty(content)) {
                     //搜索
+                    pageIndex = 1;
                     HashMap<String, String> map = new HashMap<>();
                     map.put("serch", content);
                     map.put("pageSize", pageSize + "");
@@ -135,6 +136,7 @@ public class SearchActivity extends BaseFragmentActivity {
                     content = etSearch.getText().toString().trim();
                     if (!TextUtils.isEmpty(content)) {
                         //搜索
+                        pageIndex = 1;
                         HashMap<String, String> map = new HashMap<>();
                         map.put("serch", content);
                         map.put("pageSize", pageSize + "");

@@ -38,6 +38,10 @@ public class SearchActivityTest {
     }
 
     private void search(String word, String first) throws Exception {
+        search(word, first, 1);
+    }
+
+    private void search(String word, String first, int count) throws Exception {
         EditText box = activity.findViewById(R.id.btn_search);
         box.requestFocus();
         shadowOf(activity).setCurrentFocus(box); // Robolectric keeps the activity's focus apart
@@ -48,7 +52,7 @@ public class SearchActivityTest {
             return;
         }
         assertTrue(TestServer.waitFor(() -> first == null ? list.getEmptyView() != null && list.getCount() == 0
-                : list.getCount() == 1 && list.getChildCount() == 1
+                : list.getCount() == count && list.getChildCount() > 0
                 && first.equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_shopname)).getText().toString())));
     }
 
@@ -61,29 +65,33 @@ public class SearchActivityTest {
         search("面粉", "高筋面粉");
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_no_goods).getVisibility());
         assertEquals("￥15.5", text(R.id.tv_price));
-        search("苹果", "红富士苹果");
+        search("大米", "东北大米");
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.iv_no_goods).getVisibility());
-        assertEquals("￥12.8~29.9", text(R.id.tv_price));
+        assertEquals("￥39.9~76.5", text(R.id.tv_price));
         assertTrue(text(R.id.tv_num).matches("已售\\d+件"));
 
         SystemClock.sleep(600);
         list.getChildAt(0).findViewById(R.id.layout_root).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShoppingDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("1", details.getStringExtra("id"));
+        assertEquals("9", details.getStringExtra("id"));
     }
 
     @Test
-    public void emptyKeywordNoResultAndLastPage() throws Exception {
+    public void emptyKeywordPagesAndNewKeywordStartsAtFirstPage() throws Exception {
         search("", null);
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
-        search("大米", "东北大米");
+        search("苹果", "红富士苹果", 10);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
         refresh.autoLoadMore();
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 11));
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
         assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
-        assertEquals(1, list.getCount());
-        search("榴莲", null);
+        assertEquals(11, list.getCount());
+        // a new keyword, after the first's second page, shows its own first page only
+        search("榴莲", "金枕榴莲");
+        search("椰子", null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_nodata).getVisibility());
     }
 }
