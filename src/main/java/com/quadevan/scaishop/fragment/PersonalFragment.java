@@ -105,10 +105,10 @@ public class PersonalFragment extends BaseFrament implements BaseModel.BackDataL
         }
         switch (view.getId()){
             case R.id.personal_order_all:
-                // The "page" extra picks the order list tab: 1 for all, 2 for pending delivery, 3
+                // The "page" extra picks the order list tab: 0 for all, 2 for pending delivery, 3
                 // for take over, 4 for completed, matching the four ids below.
                 Bundle bundle_all=new Bundle();
-                bundle_all.putInt("page",1);
+                bundle_all.putInt("page",0);
                 mystartActivity(OrderListActivity.class,bundle_all);
                 break;
                 case R.id.personal_pending_delivery:

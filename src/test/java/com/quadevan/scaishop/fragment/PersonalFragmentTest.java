@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.activity.MainActivity;
 import com.quadevan.scaishop.activity.login.LoginActivity;
 import com.quadevan.scaishop.activity.personal.CollectionActivity;
+import com.quadevan.scaishop.activity.personal.OrderListActivity;
+import com.quadevan.scaishop.activity.personal.OrderListActivityTest;
 import com.quadevan.scaishop.activity.personal.MyCouponActivity;
 import com.quadevan.scaishop.activity.personal.PersonalInfoActivity;
 import com.quadevan.scaishop.activity.personal.SettingActivity;
@@ -42,7 +45,7 @@ public class PersonalFragmentTest {
     @Before
     public void open() throws Exception {
         TestServer.url();
-        TestServer.login("13600000101");
+        OrderListActivityTest.user("13600000101");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,8 +68,17 @@ public class PersonalFragmentTest {
     public void showsUserAndOpensScreens() throws Exception {
         TextView name = tab.findViewById(R.id.tv_name);
         assertTrue(TestServer.waitFor(() -> "13600000101".equals(name.getText().toString())));
-        int[] orders = {R.id.personal_order_all, R.id.personal_pending_delivery, R.id.personal_take_over, R.id.personal_completed};
-        for (int i = 0; i < 4; i++) assertEquals(i + 1, click(orders[i]).getIntExtra("page", 0));
+        // 全部订单 shows the 全部 tab with every order of the user; the other shortcuts give their own tab
+        OrderListActivityTest.order("wechat");
+        OrderListActivityTest.order("cash");
+        OrderListActivity all = Robolectric.buildActivity(OrderListActivity.class, click(R.id.personal_order_all)).setup().get();
+        int page = ((ViewPager) all.findViewById(R.id.viewpager)).getCurrentItem();
+        assertEquals(0, page);
+        ListView orders = all.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page)
+                .getView().findViewById(R.id.list);
+        assertTrue(TestServer.waitFor(() -> orders.getAdapter().getCount() == 2));
+        int[] shortcuts = {R.id.personal_pending_delivery, R.id.personal_take_over, R.id.personal_completed};
+        for (int i = 0; i < 3; i++) assertEquals(i + 2, click(shortcuts[i]).getIntExtra("page", 0));
         assertEquals(AddressManageActivity.class.getName(), screen(R.id.btn_address));
         assertEquals(CollectionActivity.class.getName(), screen(R.id.btn_collection));
         assertEquals(MyCouponActivity.class.getName(), screen(R.id.btn_Coupon));

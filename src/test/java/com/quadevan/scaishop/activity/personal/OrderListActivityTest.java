@@ -40,14 +40,14 @@ public class OrderListActivityTest {
     }
 
     /** Signs in and saves a default address through the server. */
-    static void user(String account) throws Exception {
+    public static void user(String account) throws Exception {
         TestServer.login(account);
         TestServer.call("auth/receiveAddress/saveEntity?userName=Li&phone=" + account + "&area=A&address=B&isDefault=1");
         address = TestServer.call("auth/receiveAddress/findList").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** Places an order through the server (wechat: to pay, cash: to deliver) and gives its id. */
-    static String order(String payWay) throws Exception {
+    public static String order(String payWay) throws Exception {
         return TestServer.call("auth/orders/saveEntity?goodsId=5&num=1&addressId=" + address + "&payWay=" + payWay).get("msg").getAsString();
     }
 
