@@ -186,6 +186,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                     // change it.
                     pageCount = entity.getData().getOtherData().getPages();
                     adapter.setData(entity.getData().getData());
+                    refreshLayout.resetNoMoreData();
                     if(inflater!=null){
                         // A new empty view is inflated on every successful page-1 load. It only
                         // works after initData has set inflater.

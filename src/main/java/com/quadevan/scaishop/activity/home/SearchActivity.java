@@ -112,6 +112,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 if (!TextUtils.isEmpty(content)) {
                     //搜索
                     pageIndex = 1;
+                    refreshLayout.resetNoMoreData();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("serch", content);
                     map.put("pageSize", pageSize + "");
@@ -137,6 +138,7 @@ public class SearchActivity extends BaseFragmentActivity {
                     if (!TextUtils.isEmpty(content)) {
                         //搜索
                         pageIndex = 1;
+                        refreshLayout.resetNoMoreData();
                         HashMap<String, String> map = new HashMap<>();
                         map.put("serch", content);
                         map.put("pageSize", pageSize + "");

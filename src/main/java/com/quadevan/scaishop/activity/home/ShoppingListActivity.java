@@ -220,6 +220,7 @@ public class ShoppingListActivity extends BaseActivity {
         // Each filter or sort change starts again at page 1, so the response replaces the adapter
         // data instead of appending to it.
         pageIndex = 1;
+        refreshLayout.resetNoMoreData();
         Map<String, File> filePathList = new HashMap<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", pageIndex + "");

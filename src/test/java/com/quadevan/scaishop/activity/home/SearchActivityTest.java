@@ -89,6 +89,10 @@ public class SearchActivityTest {
         assertTrue(TestServer.waitFor(refresh::autoLoadMore));
         assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
         assertEquals(11, list.getCount());
+        // the same keyword again starts at its first page, and its second page loads again
+        search("苹果", "红富士苹果", 10);
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 11));
         // a new keyword, after the first's second page, shows its own first page only
         search("榴莲", "金枕榴莲");
         search("椰子", null);

@@ -36,11 +36,15 @@ public class ShoppingListActivityTest {
     public void open() throws Exception {
         TestServer.url();
         // as the home tab's first category opens it
+        open("1", "水果", 0, 4);
+    }
+
+    private void open(String id, String typeName, int position, int count) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingListActivity.class)
-                .putExtra("id", "1").putExtra("typeName", "水果").putExtra("typeName2", "全部").putExtra("position", 0);
+                .putExtra("id", id).putExtra("typeName", typeName).putExtra("typeName2", "全部").putExtra("position", position);
         activity = Robolectric.buildActivity(ShoppingListActivity.class, intent).setup().get();
         // the goods grid joins the screen when the type menu's reply arrives
-        assertTrue(TestServer.waitFor(() -> (list = activity.findViewById(R.id.gv_list)) != null && list.getCount() == 4 && find(activity.getWindow().getDecorView(), SingleMenuView.class) != null));
+        assertTrue(TestServer.waitFor(() -> (list = activity.findViewById(R.id.gv_list)) != null && list.getCount() == count && find(activity.getWindow().getDecorView(), SingleMenuView.class) != null));
     }
 
     private String ids() {
@@ -91,6 +95,22 @@ public class ShoppingListActivityTest {
         assertEquals("4123", pick(orders, 3, "4123"));
         assertEquals('1', pick(orders, 1, "1324").charAt(0));
         assertEquals("1234", pick(orders, 0, "1234"));
+    }
+
+    @Test
+    public void newOrderAfterTheLastPageLoadsTheRestAgain() throws Exception {
+        open("2", "蔬菜", 1, 10); // 11 goods on sale
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
+        refresh.autoLoadMore();
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 11));
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
+
+        AdapterView orders = find(activity.getWindow().getDecorView(), SingleMenuView.class);
+        assertEquals("312627292552873024", pick(orders, 3, "312627292552873024"));
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> "3126272925528730248".equals(ids())));
     }
 
     public static <T extends View> T find(View v, Class<T> type) {

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.entity.OrderListEntity;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import static com.quadevan.scaishop.activity.home.ShoppingListActivityTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +148,15 @@ public class OrderListActivityTest {
         open(0, 10);
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         refresh.autoLoadMore();
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 11));
+        TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
+        // a cancel reloads page 1, after which page 2 loads again
+        row(0).findViewById(R.id.btn_cancel_ord).performClick();
+        ok(R.id.btn_ok);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 10));
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 11));
     }
 }
