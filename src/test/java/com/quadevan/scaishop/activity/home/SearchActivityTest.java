@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -19,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quadevan.scaishop.activity.home.ShoppingListActivityTest.find;
+import static com.quadevan.scaishop.activity.home.ShoppingListActivityTest.nothingMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,11 +82,10 @@ public class SearchActivityTest {
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         search("苹果", "红富士苹果", 10);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
         refresh.autoLoadMore();
         assertTrue(TestServer.waitFor(() -> list.getCount() == 11));
         assertTrue(TestServer.waitFor(refresh::autoLoadMore));
-        assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> nothingMore(refresh)));
         assertEquals(11, list.getCount());
         // the same keyword again starts at its first page, and its second page loads again
         search("苹果", "红富士苹果", 10);

@@ -68,9 +68,8 @@ public class ShoppingListActivityTest {
         assertTrue(((TextView) single.findViewById(R.id.tv_buy_num)).getText().toString().matches("已售\\d+件"));
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
         refresh.autoLoadMore();
-        assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> nothingMore(refresh)));
         assertEquals(4, list.getCount());
 
         SystemClock.sleep(600);
@@ -101,16 +100,21 @@ public class ShoppingListActivityTest {
     public void newOrderAfterTheLastPageLoadsTheRestAgain() throws Exception {
         open("2", "蔬菜", 1, 10); // 11 goods on sale
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
         refresh.autoLoadMore();
         assertTrue(TestServer.waitFor(() -> list.getCount() == 11));
         assertTrue(TestServer.waitFor(refresh::autoLoadMore));
-        assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> nothingMore(refresh)));
 
         AdapterView orders = find(activity.getWindow().getDecorView(), SingleMenuView.class);
         assertEquals("312627292552873024", pick(orders, 3, "312627292552873024"));
         assertTrue(TestServer.waitFor(refresh::autoLoadMore));
         assertTrue(TestServer.waitFor(() -> "3126272925528730248".equals(ids())));
+    }
+
+    /** Whether the footer says that there is no more data. */
+    public static boolean nothingMore(SmartRefreshLayout refresh) {
+        TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
+        return refresh.getContext().getString(R.string.srl_footer_nothing).equals(footer.getText().toString());
     }
 
     public static <T extends View> T find(View v, Class<T> type) {

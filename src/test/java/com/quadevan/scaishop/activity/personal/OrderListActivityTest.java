@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.entity.OrderListEntity;
-import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import static com.quadevan.scaishop.activity.home.ShoppingListActivityTest.find;
+import static com.quadevan.scaishop.activity.home.ShoppingListActivityTest.nothingMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,9 +148,8 @@ public class OrderListActivityTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         refresh.autoLoadMore();
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 11));
-        TextView footer = find(refresh, ClassicsFooter.class).findViewById(R.id.srl_classics_title);
         assertTrue(TestServer.waitFor(refresh::autoLoadMore));
-        assertTrue(TestServer.waitFor(() -> activity.getString(R.string.srl_footer_nothing).equals(footer.getText().toString())));
+        assertTrue(TestServer.waitFor(() -> nothingMore(refresh)));
         // a cancel reloads page 1, after which page 2 loads again
         row(0).findViewById(R.id.btn_cancel_ord).performClick();
         ok(R.id.btn_ok);
