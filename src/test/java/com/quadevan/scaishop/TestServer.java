@@ -78,7 +78,7 @@ public class TestServer {
 
     /** A call to the server as the app makes it (GET), with the saved token. */
     public static JsonObject call(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url() + pathAndQuery.replace(" ", URLEncoder.encode(" ", "UTF-8"))).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery.replace(" ", URLEncoder.encode(" ", "UTF-8"))).openConnection();
         c.setRequestProperty("token", (String) SharedPreferencesUtils.getParam("u_token", ""));
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);

@@ -55,9 +55,9 @@ public class ClassifFragmentTest {
         assertEquals("青菜", list.getStringExtra("typeName2"));
 
         ShoppingListActivity goods = Robolectric.buildActivity(ShoppingListActivity.class, list).setup().get();
-        AdapterView items = goods.findViewById(R.id.gv_list);
-        // the type menu is built from the tapped level-1 type
-        assertTrue(TestServer.waitFor(() -> items.getCount() == 1 && find(goods.getWindow().getDecorView(), MultiMenusView.class) != null));
+        // the goods grid joins the screen with the type menu, built from the tapped level-1 type
+        assertTrue(TestServer.waitFor(() -> goods.findViewById(R.id.gv_list) != null
+                && ((AdapterView) goods.findViewById(R.id.gv_list)).getCount() == 1 && find(goods.getWindow().getDecorView(), MultiMenusView.class) != null));
         AdapterView levelOne = (AdapterView) find(goods.getWindow().getDecorView(), MultiMenusView.class).getChildAt(0);
         assertEquals("根茎", levelOne.getItemAtPosition(2));
 

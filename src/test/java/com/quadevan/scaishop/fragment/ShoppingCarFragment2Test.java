@@ -91,6 +91,7 @@ public class ShoppingCarFragment2Test {
         assertEquals("结算(1)", text(R.id.btn_balance));
         ((ViewGroup) row(1, R.id.number_button)).getChildAt(2).performClick();
         assertTrue(TestServer.waitFor(() -> cartNum(1) == 3));
+        TestServer.settle(); // the row takes the new quantity when the app's reply arrives
         root.findViewById(R.id.cb_all).performClick();
         assertEquals("合计:￥39.20", text(R.id.tv_total));
         assertEquals("结算(2)", text(R.id.btn_balance));
