@@ -206,6 +206,9 @@ public class HomeFragment extends BaseFrament {
     AMapLocationListener locationSingleListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
+            if (aMapLocation.getErrorCode() != 0) {
+                return;
+            }
             String city = aMapLocation.getCity();//定位的城市
             btnCity.setText(city);
             if (!"德阳市".equals(city)) {
@@ -312,7 +315,7 @@ public class HomeFragment extends BaseFrament {
                             } else {
                                 adapter.addData(data);
                             }
-
+                            totalPage = data.size() < pageSize ? pageIndex : pageIndex + 1;
                         }
                         if ("2".equals(result.getData().getSpikeAround())) {
                             tvTips.setText("距离结束：");
@@ -725,6 +728,14 @@ public class HomeFragment extends BaseFrament {
         if ("1".equals(isRegister)) {
             //检查是否有优惠券
             mode.sendPost(17, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", null, null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (locationClientSingle != null) {
+            locationClientSingle.onDestroy();
         }
     }
 }

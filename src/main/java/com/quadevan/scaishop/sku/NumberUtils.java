@@ -2,6 +2,8 @@ package com.quadevan.scaishop.sku;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
 
@@ -27,7 +29,7 @@ public class NumberUtils {
 
     public static double formatNumberReturnDouble(Object value, String numberFormat) {
         if (value != null) {
-            DecimalFormat format = new DecimalFormat(numberFormat);
+            DecimalFormat format = new DecimalFormat(numberFormat, DecimalFormatSymbols.getInstance(Locale.US));
             format.setRoundingMode(RoundingMode.HALF_UP);
             String formatStr_d = format.format(value);
             return Double.valueOf(formatStr_d);
