@@ -185,7 +185,8 @@ public class ShopServer {
                     "noRead", u != null && mine(msgs, u).anyMatch(x -> !x.read), "advertisement", data.advertisement));
             case "activitySeckill/findSpike" -> {
                 List<Map<String, Object>> l = onShelf().filter(g -> g.spike).map(this::summary).toList();
-                yield ok(m("goods", !l.isEmpty(), "data", l,
+                Map<String, Object> pg = page(l.stream(), r);
+                yield ok(m("goods", !l.isEmpty(), "data", pg.get("data"), "otherData", pg.get("otherData"),
                         "spikeAround", spikeAround(), "spikeTime", spikeLeft()));
             }
             case "index/findAllType" -> ok(data.types);

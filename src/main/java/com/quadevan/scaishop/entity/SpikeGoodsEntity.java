@@ -7,11 +7,13 @@ public class SpikeGoodsEntity {
     private List<DataBean> data;
     private String spikeAround;
     private long spikeTime;
+    private GoodsEntity.OtherDataBean otherData;
 
     public boolean isGoods() { return goods; }
     public List<DataBean> getData() { return data; }
     public String getSpikeAround() { return spikeAround; }
     public long getSpikeTime() { return spikeTime; }
+    public GoodsEntity.OtherDataBean getOtherData() { return otherData; }
 
     public static class DataBean {
         private String id;

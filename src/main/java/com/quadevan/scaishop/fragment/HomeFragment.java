@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFrament {
                             } else {
                                 adapter.addData(data);
                             }
-                            totalPage = data.size() < pageSize ? pageIndex : pageIndex + 1;
+                            totalPage = result.getData().getOtherData().getPages();
                         }
                         if ("2".equals(result.getData().getSpikeAround())) {
                             tvTips.setText("距离结束：");
