@@ -123,17 +123,25 @@ public class PlatformMessageActivity extends BaseActivity {
 
                         adapter.addData(((SysplatEntity) result.getData()).getData());
 
+                    }else if(pageIndex>1){
+                        pageIndex=pageIndex-1;
                     }
                 }
             }
 
             @Override
             public void onError(Exception ex, int requestCode) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (13 == requestCode && pageIndex > 1) pageIndex=pageIndex-1;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
             @Override
             public void onNet() {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageIndex > 1) pageIndex=pageIndex-1;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
         });

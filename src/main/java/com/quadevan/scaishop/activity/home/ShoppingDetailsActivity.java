@@ -205,7 +205,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                     }
                 } else if (14 == requstType) {
                     HttpResult data2 = (HttpResult) back;
-                    if ("1".equals(data2.getData())) {
+                    if ("1".equals(data2.getState())) {
                         ToastUtils.showToast("添加购物车成功！", 100);
                     } else {
                         ToastUtils.showToast(data2.getMsg(), 100);

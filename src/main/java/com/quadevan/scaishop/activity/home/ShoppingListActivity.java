@@ -271,6 +271,7 @@ public class ShoppingListActivity extends BaseActivity {
                             }
                         }
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     // Set after every goods response, success or not, so an empty adapter shows
@@ -297,6 +298,7 @@ public class ShoppingListActivity extends BaseActivity {
             public void onError(Exception ex, int type) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (10 == type && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -304,6 +306,7 @@ public class ShoppingListActivity extends BaseActivity {
             public void onNet() {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
         });
@@ -314,7 +317,7 @@ public class ShoppingListActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Example: with totalPage 3, load-more runs from pages 1 and 2, and on page 3 the
                 // footer switches to no-more-data. pageIndex is raised before the response
-                // arrives.
+                // arrives, and lowered again if that page fails.
                 if (pageIndex < totalPage) {
                     pageIndex++;
                     Map<String, File> filePathList = new HashMap<>();

@@ -104,17 +104,21 @@ public class SystemMessageActivity extends BaseActivity {
                     HttpResult<SysmsgEntity> result = (HttpResult<SysmsgEntity>) object;
                     if ("1".equals(result.getState())) {
                         adapter.addData(result.getData().getData());
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                 }
             }
 
             @Override
             public void onError(Exception e, int what) {
+                if (12 == what && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
             @Override
             public void onNet() {
+                if (pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
         });

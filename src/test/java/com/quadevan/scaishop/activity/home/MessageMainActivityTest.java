@@ -1,6 +1,8 @@
 package com.quadevan.scaishop.activity.home;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ListView;
@@ -9,6 +11,7 @@ import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.activity.WebInfoActivity;
 import com.quadevan.scaishop.activity.personal.OrderDetailsActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -68,5 +71,26 @@ public class MessageMainActivityTest {
         Intent details = shadowOf(notices).getNextStartedActivity();
         assertEquals(WebInfoActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("<p>端午节期间正常配送。</p>", details.getStringExtra("content"));
+    }
+
+    @Test
+    public void platformNoticesRefreshAndLoadMoreEndWhileOffline() throws Exception {
+        TestServer.url();
+        TestServer.login("13600000234");
+        PlatformMessageActivity notices = Robolectric.buildActivity(PlatformMessageActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.list);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 10));
+        SmartRefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
+        ConnectivityManager net = notices.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        assertTrue(TestServer.waitFor(refresh::autoRefresh));
+        assertTrue(TestServer.waitFor(() -> refresh.getState() == RefreshState.None));
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> refresh.getState() == RefreshState.None));
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 11));
     }
 }
