@@ -188,9 +188,9 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                     adapter.setData(entity.getData().getData());
                     refreshLayout.resetNoMoreData();
                     if(inflater!=null){
-                        // A new empty view is inflated on every successful page-1 load. It only
-                        // works after initData has set inflater.
-                        list.setEmptyView(inflater.inflate(R.layout.layout_nodata,list,false));
+                        // The layout's own no-data view is set on every successful page-1 load. It
+                        // only works after initData has set inflater.
+                        list.setEmptyView(layoutNodata);
                     }
                 }else{
                     ToastUtils.showToast(entity.getMsg(),1);
@@ -252,8 +252,8 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                         // a success toast is shown.
                         String data = object.get("data")+"";
                         object.getString("msg");
-                            // payWay is a field, so the last choice carries over to later dialogs.
-                            // It starts as "wechat".
+                            // payWay is the way picked in the chooser, which starts each time at
+                            // "wechat", the way it shows checked.
                             if("alipay".equals(payWay)){
                                 alipay.doPay(data,alipaycallback);
                             }else if("wechat".equals(payWay)){
@@ -398,7 +398,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                     if("删除订单".equals(text)){
                         final AlertDialog dialog = BaseDialog.creatDialog(getActivity(),R.layout.layout_dialog, Gravity.CENTER);
                         TextView tv = (TextView) dialog.getWindow().findViewById(R.id.tv_dialog_title);
-                        tv.setText("是否取消订单");
+                        tv.setText("是否删除订单");
                         dialog.getWindow().findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -499,6 +499,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
      */
     private void showPay(final String ordId){
         final AlertDialog dialog = BaseDialog.creatDialog(getActivity(), R.layout.layout_dialog_pay, Gravity.BOTTOM);
+        payWay = "wechat";
         Window window = dialog.getWindow();
         ImageView btnClose = (ImageView) window.findViewById(R.id.btn_colse);
         final CheckedTextView ctvPayWx = (CheckedTextView) window.findViewById(R.id.ctv_pay_wx);
@@ -527,6 +528,15 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                 ctvPayWx.setChecked(false);
                 ctvPayAilpay.setChecked(true);
                 ctvPayTopay.setChecked(false);
+            }
+        });
+        ctvPayTopay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                payWay="cash";
+                ctvPayWx.setChecked(false);
+                ctvPayAilpay.setChecked(false);
+                ctvPayTopay.setChecked(true);
             }
         });
 

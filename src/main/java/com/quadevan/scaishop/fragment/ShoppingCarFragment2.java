@@ -137,7 +137,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
                 if (10 == actionId) {
                     HttpResult<List<ShopcarListEntity>> res = (HttpResult<List<ShopcarListEntity>>) result;
                     if ("1".equals(res.getState())) {
-                        datas = res.getData();
+                        datas = res.getData() != null ? res.getData() : new ArrayList<ShopcarListEntity>();
                         adapter.refreshData(datas);
                         cb_all.setChecked(false);
                         //合计

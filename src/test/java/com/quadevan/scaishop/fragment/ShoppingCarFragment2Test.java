@@ -14,6 +14,7 @@ import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.activity.MainActivity;
 import com.quadevan.scaishop.activity.home.ConfirmOrderActivity;
+import com.quadevan.scaishop.entity.ShopcarListEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,8 +132,10 @@ public class ShoppingCarFragment2Test {
         keyboard();
         assertTrue(TestServer.waitFor(() -> cartNum(2) == 5));
         row(0, R.id.btnDelete).performClick();
+        row(1, R.id.cb_child).performClick(); // before the delete's reply
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 2));
         assertEquals(2, cart().size());
+        assertEquals("7", ((ShopcarListEntity) list.getAdapter().getItem(0)).getGoodsId());
         root.findViewById(R.id.lib_title_right).performClick();
         root.findViewById(R.id.cb_all).performClick();
         assertEquals("删除", text(R.id.btn_balance));

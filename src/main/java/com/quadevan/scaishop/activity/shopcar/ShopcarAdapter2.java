@@ -88,9 +88,10 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                 if (currentEdit != null) {
                     currentEdit.clearFocus();
                     tag.requestFocus();
-                    // number must be set before the request because the success handler for code
-                    // 11 writes number into cardata.
+                    // number and cardata must be set before the request because the success handler
+                    // for code 11 writes number into cardata.
                     number = currentButton.getNumber();
+                    cardata = currenData;
                     HashMap<String, String> map = new HashMap<>();
                     map.put("carId", currenData.getId());
                     map.put("num", currentButton.getNumber() + "");//修改后的数量
@@ -120,9 +121,8 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
         cb_child.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cardata = cartInfo;
-                cardata.setChecked(!cardata.isChecked());
-                cb_child.setChecked(cardata.isChecked());
+                cartInfo.setChecked(!cartInfo.isChecked());
+                cb_child.setChecked(cartInfo.isChecked());
                 // notifyDataSetChanged rebinds the rows, and convert calls statisticsAll, so the
                 // totals follow the new check state.
                 changeAllCbState(isAllCbSelected());
@@ -203,7 +203,6 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                     currentEdit = numberButton.getEditText();
                     currenData = cartInfo;
                     currentButton = numberButton;
-                    cardata = cartInfo;
                     isFlag = false;
                 }
             }

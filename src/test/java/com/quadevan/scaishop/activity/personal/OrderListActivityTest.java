@@ -141,6 +141,25 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void payOnDeliveryFromTheChooser() throws Exception {
+        user("13700000428");
+        String a = order("wechat");
+        open(0, 1);
+        row(0).findViewById(R.id.btn_confirm_ord).performClick();
+        ok(R.id.ctv_pay_topay);
+        ok(R.id.btn_colse);
+        row(0).findViewById(R.id.btn_confirm_ord).performClick();
+        ok(R.id.btn_pay); // the chooser shows wechat checked again
+        assertTrue(TestServer.waitFor(() -> "支付取消！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(-1, info(a).get("state").getAsInt());
+        row(0).findViewById(R.id.btn_confirm_ord).performClick();
+        ok(R.id.ctv_pay_topay);
+        ok(R.id.btn_pay);
+        assertTrue(TestServer.waitFor(() -> "购买成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, info(a).get("state").getAsInt());
+    }
+
+    @Test
     public void loadsMoreByPagesOfTen() throws Exception {
         user("13700000023");
         for (int i = 0; i < 11; i++) order("wechat");
