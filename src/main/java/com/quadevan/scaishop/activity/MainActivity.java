@@ -236,31 +236,36 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Hides the fragments it already holds. For null fields it looks the fragment up by tag,
-     * because after the activity is recreated the FragmentManager restores fragments while these
-     * fields start out null. Without the lookup, showFragment would add a second copy.
+     * Hides the fragments it already holds. For null fields it looks the fragment up by tag and
+     * hides it too, because after the activity is recreated the FragmentManager restores fragments,
+     * with the tab that was shown still visible, while these fields start out null. Without the
+     * lookup, showFragment would add a second copy.
      */
     private void HideFragment(FragmentTransaction ft) {
         if (homeFragment != null) {
             ft.hide(homeFragment);
         } else {
             homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tag1");
+            if (homeFragment != null) ft.hide(homeFragment);
         }
         if (classifFragment != null) {
             ft.hide(classifFragment);
         } else {
             classifFragment = (ClassifFragment) fragmentManager.findFragmentByTag("tag2");
+            if (classifFragment != null) ft.hide(classifFragment);
         }
         if (shoppingCarFragment != null) {
             ft.hide(shoppingCarFragment);
         } else {
             shoppingCarFragment = (ShoppingCarFragment2) fragmentManager.findFragmentByTag("tag3");
+            if (shoppingCarFragment != null) ft.hide(shoppingCarFragment);
         }
 
         if (personalFragment != null) {
             ft.hide(personalFragment);
         } else {
             personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("tag4");
+            if (personalFragment != null) ft.hide(personalFragment);
         }
 
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,17 @@ public class MainActivityTest {
         tap(my);
         assertTrue(my.isChecked() && !cart.isChecked());
         assertFalse(started(LoginActivity.class));
+    }
+
+    @Test
+    public void recreatedOnAnotherTabShowsHomeAlone() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get().findViewById(R.id.menu_classif));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertFalse(fragments.findFragmentByTag("tag1").isHidden());
+        assertTrue(fragments.findFragmentByTag("tag2").isHidden());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class SearchActivity extends BaseFragmentActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etSearch, 0);
+                timer.cancel();
             }
 
         },  100);//延时弹出软键盘

@@ -85,6 +85,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         Constants.activities.remove(this);
     }
 

@@ -89,7 +89,6 @@ public class LogoActivity extends Activity implements View.OnClickListener {
             switch (msg.what) {
 
                 case 0:
-                    getCount();
                     btn_skip.setText(getCount() + "s跳过");
                     handler.sendEmptyMessageDelayed(0, 1000);
                     animation = AnimationUtils.loadAnimation(LogoActivity.this, R.anim.scale_time);
@@ -144,8 +143,14 @@ public class LogoActivity extends Activity implements View.OnClickListener {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void lancherActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = null;
                 if (!TextUtils.isEmpty(image)) {
