@@ -67,7 +67,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
      */
     private int pageCount;
     /**
-     * Last page requested, counted from 1.
+     * Last page loaded, counted from 1.
      */
     private int indexPosition=1;
     private List<CollectionEntity.DataBeanX.DataBean> datas = new ArrayList<>();
@@ -116,15 +116,13 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The counter is raised before the check and not lowered. With pageCount 3, a pull
-                // past the end leaves it at 4, and later pulls also end at once until a refresh
-                // resets it.
-                indexPosition++;
-                if (indexPosition > pageCount) {
+                // The counter is raised only when the next page arrives, so a failed pull asks for
+                // the same page again.
+                if (indexPosition + 1 > pageCount) {
                     refreshlayout.finishLoadMore(true);
                     return;
                 }
-                model.getCollectList(2,indexPosition);
+                model.getCollectList(2,indexPosition + 1);
             }
         });
 
@@ -163,7 +161,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
                     datas.addAll(entity.getData().getData());
                     adapter.notifyDataSetChanged();
                     // Gives the list its no-data view once the first page has arrived.
-                    list.setEmptyView(getLayoutInflater().inflate(R.layout.layout_nodata, list, false));
+                    list.setEmptyView(layoutNodata);
 
                 } else {
                     ToastUtils.showToast(entity.getMsg(), 1);
@@ -175,6 +173,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
                 CollectionEntity entityLoad = GsonUtils.gsonToObject(data, CollectionEntity.class);
                 if (entityLoad.getResultState().equals("1")) {
                     // Later pages are appended in the order they arrive.
+                    indexPosition++;
                     datas.addAll(entityLoad.getData().getData());
                     adapter.notifyDataSetChanged();
                 } else {

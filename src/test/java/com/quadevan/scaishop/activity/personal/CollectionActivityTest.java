@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.activity.home.ShoppingDetailsActivity;
@@ -44,7 +45,13 @@ public class CollectionActivityTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_no_goods).getVisibility());
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.iv_no_goods).getVisibility());
 
-        refresh.autoLoadMore();
+        // a load-more the server refuses (expired token) asks for the same page on the next pull
+        String token = (String) SharedPreferencesUtils.getParam("u_token", "");
+        SharedPreferencesUtils.setParam("u_token", "expired");
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        TestServer.settle();
+        SharedPreferencesUtils.setParam("u_token", token);
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 12));
         // a refresh starts again from page 1, and the next page follows it (each once the last has settled)
         assertTrue(TestServer.waitFor(refresh::autoRefresh));
