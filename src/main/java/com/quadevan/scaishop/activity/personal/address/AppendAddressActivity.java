@@ -132,7 +132,7 @@ public class AppendAddressActivity extends BaseActivity {
                 break;
             case R.id.choose_area_layout:
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 showPickerView("城市选择");
                 break;
             case R.id.btn_commit:

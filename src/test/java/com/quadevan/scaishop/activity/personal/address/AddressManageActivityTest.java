@@ -84,6 +84,9 @@ public class AddressManageActivityTest {
         assertEquals("请填写联系电话!", saved(add));
         fill(add, "Li", "12345", "");
         assertEquals("请选择区域!", saved(add));
+        // with nothing focused the area row still opens the picker
+        click(add, R.id.choose_area_layout);
+        PersonalInfoActivityTest.pick(0, 0, 0);
         pickArea(add, 0, 1, 2);
         assertEquals("请填写详细地址!", saved(add));
         fill(add, "Li", "12345", "Road 1");
