@@ -117,7 +117,11 @@ public class FeedbackActivity extends BaseActivity {
                     }.getType();
                     HttpResult<String> httpResult = (HttpResult<String>) GsonUtils.getInstance().gsonJson(resultJson, type);
                     String url = httpResult.getData();
-                    imageUrl = url;
+                    if ("1".equals(httpResult.getState())) {
+                        imageUrl = url;
+                    } else {
+                        ToastUtils.showToast(httpResult.getMsg(), 100);
+                    }
                 }
             }
 
@@ -183,6 +187,8 @@ public class FeedbackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败", 100);
                     }
                 }).launch();    //启动压缩
 

@@ -301,6 +301,8 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                     }
                     @Override
                     public void onError(Throwable e) {
+                        stopLoading();
+                        ToastUtils.showToast("图片压缩失败",1);
                     }
                 }).launch();
     }

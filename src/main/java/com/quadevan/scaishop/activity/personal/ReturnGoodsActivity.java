@@ -120,7 +120,11 @@ public class ReturnGoodsActivity extends BaseActivity {
 					Type type = new TypeToken<HttpResult<String>>(){}.getType();
 					HttpResult httpResult = (HttpResult) GsonUtils.getInstance().gsonJson(response, type);
 					String  data = (String) httpResult.getData();
-					imageUrl = data;
+					if ("1".equals(httpResult.getState())){
+						imageUrl = data;
+					}else {
+						ToastUtils.showToast(httpResult.getMsg(),100);
+					}
 				}
 			}
 
@@ -224,6 +228,8 @@ public class ReturnGoodsActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable e) {
+						stopLoading();
+						ToastUtils.showToast("图片压缩失败",100);
 					}
 				}).launch();
 	}

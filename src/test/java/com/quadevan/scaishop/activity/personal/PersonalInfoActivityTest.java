@@ -23,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +105,24 @@ public class PersonalInfoActivityTest {
         assertEquals("Ann", user.get("nickname").getAsString());
         assertEquals(0, user.get("sex").getAsInt());
         assertEquals("1990-05-20", user.get("birthday").getAsString());
+    }
+
+    @Test
+    public void headImageThatCannotBeCompressedEndsLoading() throws Exception {
+        TestServer.url();
+        TestServer.login("13600000172");
+        Application app = RuntimeEnvironment.getApplication();
+        File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pics.mkdirs();
+        Files.write(new File(pics, "me.jpg").toPath(), new byte[200 * 1024]);
+        // a file holds the name of the compressor's "upload" folder, so no copy can be written there
+        new File(Environment.getExternalStorageDirectory(), "upload").createNewFile();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent(app, PersonalInfoActivity.class).putExtra("account", "13600000172")).setup().get();
+        click(info, R.id.re_head);
+        assertTrue(toast("图片压缩失败"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,16 +12,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +69,19 @@ public class ReturnGoodsActivityTest {
 
         shadowOf(list.activity).receiveResult(request, shadowOf(r).getResultCode(), null);
         assertTrue(TestServer.waitFor(() -> list.list.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void imageThatCannotBeCompressedEndsLoading() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "broken.jpg").toPath(), new byte[200 * 1024]);
+        // a file holds the name of the compressor's "upload" folder, so no copy can be written there
+        new File(Environment.getExternalStorageDirectory(), "upload").createNewFile();
+        ReturnGoodsActivity r = Robolectric.buildActivity(ReturnGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReturnGoodsActivity.class).putExtra("orderId", "1")).setup().get();
+        r.btn_addImg.performClick();
+        assertTrue(TestServer.waitFor(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
