@@ -347,10 +347,8 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                     JSONObject jsonObject = new JSONObject(result);
                     if ("1".equals(jsonObject.getString("resultState"))) {
                         String payJson = jsonObject.get("data") + "";
-                        // The result is unused. But org.json's getString throws when "msg" is
-                        // absent, so a success reply without "msg" goes to the catch and no
-                        // payment starts.
-                        jsonObject.getString("msg");
+                        // The result is unused; optString gives "" when "msg" is absent.
+                        jsonObject.optString("msg");
                         if ("alipay".equals(payWay)) {
                             alipay.doPay(payJson, alipaycallback);
                         } else if ("wechat".equals(payWay)) {
