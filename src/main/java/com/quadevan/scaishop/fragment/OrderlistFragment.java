@@ -251,7 +251,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                         // to the chosen payment SDK. With a way other than alipay or wechat, only
                         // a success toast is shown.
                         String data = object.get("data")+"";
-                        object.getString("msg");
+                        object.optString("msg");
                             // payWay is the way picked in the chooser, which starts each time at
                             // "wechat", the way it shows checked.
                             if("alipay".equals(payWay)){

@@ -512,12 +512,14 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
         }
     }
     /**
-     * Bottom pay dialog. The WeChat and Alipay options set payWay and keep the check marks
-     * exclusive. Pressing pay sends flag 6 with whatever payWay currently holds.
+     * Bottom pay dialog. The WeChat, Alipay and cash options set payWay and keep the check marks
+     * exclusive; payWay starts at "wechat", the way the dialog shows checked. Pressing pay sends
+     * flag 6 with whatever payWay currently holds.
      */
     private void showPay(final String ordId)
     {
         final AlertDialog dialog = BaseDialog.creatDialog(OrderDetailsActivity.this, R.layout.layout_dialog_pay, Gravity.BOTTOM);
+        payWay = "wechat";
         Window window = dialog.getWindow();
         ImageView btn_colse = (ImageView) window.findViewById(R.id.btn_colse);
         final CheckedTextView ctv_pay_wx = (CheckedTextView) window.findViewById(R.id.ctv_pay_wx);
@@ -546,6 +548,15 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                 ctv_pay_wx.setChecked(false);
                 ctv_pay_ailpay.setChecked(true);
                 ctv_pay_topay.setChecked(false);
+            }
+        });
+        ctv_pay_topay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                payWay = "cash";
+                ctv_pay_wx.setChecked(false);
+                ctv_pay_ailpay.setChecked(false);
+                ctv_pay_topay.setChecked(true);
             }
         });
 

@@ -77,4 +77,22 @@ public class OrderDetailsActivityTest {
         open(f, "退货审核中");
         assertEquals("-/-", actions());
     }
+
+    @Test
+    public void payOnDeliveryFromTheChooser() throws Exception {
+        OrderListActivityTest.user("13700000431");
+        String a = order("wechat");
+        open(a, "待支付");
+        d.btn_confirm_ord.performClick();
+        ok(R.id.ctv_pay_topay);
+        ok(R.id.btn_colse);
+        d.btn_confirm_ord.performClick();
+        ok(R.id.btn_pay); // the chooser shows wechat checked again
+        assertTrue(TestServer.waitFor(() -> "支付取消！".equals(ShadowToast.getTextOfLatestToast())));
+        d.btn_confirm_ord.performClick();
+        ok(R.id.ctv_pay_topay);
+        ok(R.id.btn_pay);
+        assertTrue(TestServer.waitFor(() -> "购买成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, OrderListActivityTest.info(a).get("state").getAsInt());
+    }
 }
