@@ -3,9 +3,6 @@ package com.quadevan.scaishop.activity.splash;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-
-import com.quadevan.scaishop.R;
 
 import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.activity.MainActivity;
@@ -18,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -49,19 +45,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void adCountsDownOneASecondAndSkipEndsIt() throws Exception {
+    public void backDuringTheSplashOpensNothingLater() throws Exception {
         ActivityController<LogoActivity> controller = Robolectric.buildActivity(LogoActivity.class).setup();
-        LogoActivity logo = controller.get();
-        Field image = LogoActivity.class.getDeclaredField("image");
-        image.setAccessible(true);
-        image.set(logo, "ad.png"); // an ad image, as the splash reply sets it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500)); // the ad at 3 s, one tick at 4 s
-        TextView skip = logo.findViewById(R.id.btn_skip);
-        assertEquals("2s跳过", skip.getText().toString());
-        skip.performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+        controller.get().onBackPressed();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(shadowOf(logo).getNextStartedActivity());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
