@@ -156,7 +156,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is raised before the check, so it already names the page being asked
-                // for. With pageCount 3 and page 3 shown, the next pull makes pageNum 4; 4 > 3
+                // for, and lowered again if that page fails. With pageCount 3 and page 3 shown, the next pull makes pageNum 4; 4 > 3
                 // ends paging without a request. Until the first code-1 reply arrives, pageCount
                 // is 0, so any pull ends paging at once.
                 pageNum ++;
@@ -204,6 +204,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                 if(entity2.getResultState().equals("1")){
                     adapter.addData(entity2.getData().getData());
                 }else{
+                    if(pageNum>1) pageNum--;
                     ToastUtils.showToast(entity2.getMsg(),1);
                 }
                 break;
@@ -279,6 +280,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
         stopLoading();
         refreshLayout.finishRefresh(true);
         refreshLayout.finishLoadMore(true);
+        if(backRequestCode==2 && pageNum>1) pageNum--;
         ToastUtils.showToast(R.string.nonet,100);
     }
 
@@ -287,6 +289,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
         stopLoading();
         refreshLayout.finishRefresh(true);
         refreshLayout.finishLoadMore(true);
+        if(pageNum>1) pageNum--;
         ToastUtils.showToast(R.string.nonet,100);
     }
 

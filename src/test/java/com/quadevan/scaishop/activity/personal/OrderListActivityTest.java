@@ -2,6 +2,8 @@ package com.quadevan.scaishop.activity.personal;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.entity.OrderListEntity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -165,6 +168,12 @@ public class OrderListActivityTest {
         for (int i = 0; i < 11; i++) order("wechat");
         open(0, 10);
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        ConnectivityManager net = list.getContext().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null); // page 2 fails while offline, and loads later
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> refresh.getState() == RefreshState.None));
+        shadowOf(net).setActiveNetworkInfo(online);
         refresh.autoLoadMore();
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 11));
         assertTrue(TestServer.waitFor(refresh::autoLoadMore));
