@@ -325,6 +325,7 @@ public class HomeFragment extends BaseFrament {
                         }
                         counttime.start(result.getData().getSpikeTime());
                     } else {
+                        if (pageIndex > 1) pageIndex--;
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                 } else if (10 == flag) {
@@ -407,6 +408,7 @@ public class HomeFragment extends BaseFrament {
             public void onError(Exception e, int flag) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (16 == flag && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -414,6 +416,7 @@ public class HomeFragment extends BaseFrament {
             public void onNet() {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
         });

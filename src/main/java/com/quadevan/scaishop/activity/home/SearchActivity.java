@@ -173,7 +173,10 @@ public class SearchActivity extends BaseFragmentActivity {
                             if (1 == pageIndex) adapter.setData(goodslist);
                             else adapter.addData(goodslist);
                         }
-                    } else ToastUtils.showToast(result.getMsg(), 100);
+                    } else {
+                        if (pageIndex > 1) pageIndex--;
+                        ToastUtils.showToast(result.getMsg(), 100);
+                    }
                     // The no-data view is attached only after a reply, so the empty list does not
                     // show it before the first search.
                     list.setEmptyView(layoutNodata);
@@ -184,6 +187,7 @@ public class SearchActivity extends BaseFragmentActivity {
             public void onError(Exception e, int falg) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (14 == falg && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -191,6 +195,7 @@ public class SearchActivity extends BaseFragmentActivity {
             public void onNet() {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
         });

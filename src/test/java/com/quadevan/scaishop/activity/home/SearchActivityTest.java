@@ -1,6 +1,8 @@
 package com.quadevan.scaishop.activity.home;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.quadevan.scaishop.R;
 import com.quadevan.scaishop.TestServer;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -82,6 +85,12 @@ public class SearchActivityTest {
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         search("苹果", "红富士苹果", 10);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        ConnectivityManager net = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null); // page 2 fails while offline, and loads later
+        assertTrue(TestServer.waitFor(refresh::autoLoadMore));
+        assertTrue(TestServer.waitFor(() -> refresh.getState() == RefreshState.None));
+        shadowOf(net).setActiveNetworkInfo(online);
         refresh.autoLoadMore();
         assertTrue(TestServer.waitFor(() -> list.getCount() == 11));
         assertTrue(TestServer.waitFor(refresh::autoLoadMore));
