@@ -1,4 +1,4 @@
-// Stand-in for the status view library's MultipleStatusView: swaps its content for an empty, error or no-network message.
+// Stand-in for the status view library's MultipleStatusView: swaps its content for an empty, error or no-network message, and back.
 package com.classic.common;
 
 import android.content.Context;
@@ -24,6 +24,12 @@ public class MultipleStatusView extends FrameLayout {
 
     public void showNoNetwork() {
         show("网络连接失败");
+    }
+
+    public void showContent() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(getChildAt(i) == status ? GONE : VISIBLE);
+        }
     }
 
     private void show(String text) {

@@ -128,9 +128,10 @@ public class ClassifFragment extends BaseFrament {
                     // and failure replies.
                     refreshLayout.finishRefresh(true);
                     HttpResult hr= (HttpResult) result;
-                    // State "1" means success. Any other state shows the empty view and the
-                    // server's message.
+                    // State "1" means success and shows the lists again. Any other state shows the
+                    // empty view and the server's message.
                     if ("1".equals(hr.getState())){
+                        statusView.showContent();
                         // The click listener reads this field, so it is replaced together with the
                         // adapters' data. A null or empty list leaves both adapters and the banner
                         // unchanged.

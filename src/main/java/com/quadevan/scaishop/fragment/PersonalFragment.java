@@ -244,15 +244,18 @@ public class PersonalFragment extends BaseFrament implements BaseModel.BackDataL
     @Override
     public void onSuccess(String data, int requestCode) {
         // Request code 1 is parsed as HttpResult<UserInfoEntity>, 2 as the shop info with its phone.
+        // A state other than "1" shows the server's message.
         if (requestCode==1){
             stopLoading();
             Type type = new TypeToken<HttpResult<UserInfoEntity>>() {}.getType();
             HttpResult<UserInfoEntity> httpResult= GsonUtils.getInstance().gsonJson(data, type);
-            setViewData(httpResult.getData());
+            if ("1".equals(httpResult.getState())) setViewData(httpResult.getData());
+            else ToastUtils.showToast(httpResult.getMsg(),100);
         }else if (requestCode==2){
             stopLoading();
             HttpResult<Map<String,String>> shop= GsonUtils.getInstance().gsonJson(data, new TypeToken<HttpResult<Map<String,String>>>() {}.getType());
-            showLinkus(Arrays.asList(shop.getData().get("phone")));
+            if ("1".equals(shop.getState())) showLinkus(Arrays.asList(shop.getData().get("phone")));
+            else ToastUtils.showToast(shop.getMsg(),100);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.quadevan.scaishop.fragment;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,6 +14,7 @@ import com.quadevan.scaishop.TestServer;
 import com.quadevan.scaishop.activity.MainActivity;
 import com.quadevan.scaishop.activity.home.ShoppingListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,11 +65,21 @@ public class ClassifFragmentTest {
         assertEquals("根茎", levelOne.getItemAtPosition(2));
 
         // a pull to refresh shows the first type again, and its taps pass its index
-        ((SmartRefreshLayout) main.getSupportFragmentManager().findFragmentByTag("tag2").getView()
-                .findViewById(R.id.refreshLayout)).autoRefresh();
+        SmartRefreshLayout refresh = main.getSupportFragmentManager().findFragmentByTag("tag2").getView().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
         assertTrue(TestServer.waitFor(() -> "鲜果".equals(((TextView) right.getChildAt(1).findViewById(R.id.tv_type)).getText().toString())));
         SystemClock.sleep(600);
         ((AdapterView) right.getChildAt(1).findViewById(R.id.gv_list)).performItemClick(null, 0, 0);
         assertEquals(0, shadowOf(main).getNextStartedActivity().getIntExtra("position", -1));
+
+        // a reload that fails shows the no-network view; the next one that succeeds shows the lists again
+        ConnectivityManager net = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        assertTrue(TestServer.waitFor(refresh::autoRefresh));
+        assertTrue(TestServer.waitFor(() -> right.getVisibility() == View.GONE && refresh.getState() == RefreshState.None));
+        shadowOf(net).setActiveNetworkInfo(online);
+        assertTrue(TestServer.waitFor(refresh::autoRefresh));
+        assertTrue(TestServer.waitFor(() -> right.getVisibility() == View.VISIBLE));
     }
 }

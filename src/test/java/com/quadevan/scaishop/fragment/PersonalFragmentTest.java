@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +94,12 @@ public class PersonalFragmentTest {
         TestServer.call("user/auth/user/updateInfo?nickname=Tom");
         shadowOf(main).receiveResult(info, Activity.RESULT_CANCELED, null);
         assertTrue(TestServer.waitFor(() -> "Tom".equals(name.getText().toString())));
+
+        // a refused reply carries no data: the tab keeps the user and shows the message
+        PersonalFragment personal = (PersonalFragment) main.getSupportFragmentManager().findFragmentByTag("tag4");
+        for (int code = 1; code <= 2; code++) personal.onSuccess("{\"state\":\"2\",\"msg\":\"系统繁忙\"}", code);
+        assertEquals("Tom", name.getText().toString());
+        assertTrue(ShadowToast.showedToast("系统繁忙"));
     }
 
     @Test

@@ -131,11 +131,19 @@ public class ShoppingCarFragment2Test {
         box.setText("5");
         keyboard();
         assertTrue(TestServer.waitFor(() -> cartNum(2) == 5));
+        TestServer.settle(); // the row takes the typed quantity when the app's reply arrives
         row(0, R.id.btnDelete).performClick();
         row(1, R.id.cb_child).performClick(); // before the delete's reply
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 2));
         assertEquals(2, cart().size());
         assertEquals("7", ((ShopcarListEntity) list.getAdapter().getItem(0)).getGoodsId());
+        // the typed quantity is sent once: a later +, then the keyboard closing again, keeps the +
+        ((ViewGroup) row(1, R.id.number_button)).getChildAt(2).performClick();
+        assertTrue(TestServer.waitFor(() -> cartNum(1) == 6));
+        keyboard();
+        TestServer.settle();
+        assertEquals(6, cartNum(1));
+        assertEquals(6, ((ShopcarListEntity) list.getAdapter().getItem(1)).getNum());
         root.findViewById(R.id.lib_title_right).performClick();
         root.findViewById(R.id.cb_all).performClick();
         assertEquals("删除", text(R.id.btn_balance));

@@ -96,6 +96,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                     map.put("carId", currenData.getId());
                     map.put("num", currentButton.getNumber() + "");//修改后的数量
                     mode.sendPostNo(11, Constants.SERVERIP + "auth/shoppingCar/updateGoodsNum", map);
+                    currentEdit = null; // sent once; a later close sends nothing until the next typed edit
 
 
                 }
