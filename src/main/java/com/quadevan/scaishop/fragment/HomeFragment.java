@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFrament {
         float screenW = ScreenUtil.getScreenSize(getActivity())[0];
         imageHeight = DisplayUtil.dip2px(getActivity(), 210) - ScreenUtil.getStatusBarHeight(getActivity()) - DisplayUtil.dip2px(getActivity(), 48);
         float cale = DisplayUtil.dip2px(getActivity(), 210) / screenW;
-        viewpager.getLayoutParams().height = (int) ((int) (cale * screenW));
+        viewpager.getLayoutParams().height = (int) (cale * screenW);
         LogUtil.v("TAG--", viewpager.getLayoutParams().height + "========");
     }
 
@@ -161,7 +161,6 @@ public class HomeFragment extends BaseFrament {
         HashMap<String, String> map = new HashMap<>();
         map.put("api-version", "1");
         mode.sendGet(10, Constants.SERVERIP + "index/getIndexData", null, map);
-        HashMap<String, String> map2 = new HashMap<>();
         HashMap<String, String> map1 = new HashMap<>();
         map1.put("pageNum", "" + pageIndex);
         map1.put("pageSize", "" + pageSize);
@@ -442,7 +441,6 @@ public class HomeFragment extends BaseFrament {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("api-version", "1");
                 mode.sendGet(10, Constants.SERVERIP + "index/getIndexData", null, map, false);
-                HashMap<String, String> map2 = new HashMap<>();
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("pageNum", "" + pageIndex);
                 map1.put("pageSize", "" + pageSize);
@@ -468,13 +466,13 @@ public class HomeFragment extends BaseFrament {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                 if (y <= 0) {   //设置标题的背景颜色
-                    titleBar.setBackgroundColor(Color.argb((int) 0, 152, 216, 228));
+                    titleBar.setBackgroundColor(Color.argb(0, 152, 216, 228));
                 } else if (y > 0 && y <= imageHeight) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
                     float scale = (float) y / imageHeight;
                     float alpha = (255 * scale);
                     titleBar.setBackgroundColor(Color.argb((int) alpha, 152, 216, 228));
                 } else {    //滑动到banner下面设置普通颜色
-                    titleBar.setBackgroundColor(Color.argb((int) 255, 152, 216, 228));
+                    titleBar.setBackgroundColor(Color.argb(255, 152, 216, 228));
                 }
             }
         });

@@ -102,7 +102,6 @@ public class OrderListModel extends BaseModel {
      */
     public void payOrder(int type, String payWay, String id) {
         startLoading(true);
-        HashMap<String, String> mapBody = new HashMap<String, String>();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("payWay", payWay);
         params.put("id", id);

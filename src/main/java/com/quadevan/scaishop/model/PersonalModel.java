@@ -37,7 +37,6 @@ public class PersonalModel extends BaseModel {
      * 获取店铺电话
      */
     public void getShopPhone(int type) {
-        HashMap<String, String> params = new HashMap<>();
         excutGet(type, Constants.SERVERIP + "auth/shop/findShopInfo.app", null, null);
     }
 

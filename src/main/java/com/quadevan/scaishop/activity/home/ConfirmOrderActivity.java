@@ -88,12 +88,10 @@ public class ConfirmOrderActivity extends BaseActivity {
 
             /**请求结算数据*/
             if (!TextUtils.isEmpty(carIds)) {
-                HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("carIds", carIds);
                 mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
             } else {
-                HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("goodsId", goodsId);
                 params.put("productId", productId);
@@ -320,7 +318,6 @@ public class ConfirmOrderActivity extends BaseActivity {
                     ToastUtils.showToast("请选择收货地址!", 100);
                 } else {
 
-                    HashMap<String, String> maps = new HashMap<>();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("goodsId", goodsId);
                     params.put("productId", productId);
@@ -381,12 +378,10 @@ public class ConfirmOrderActivity extends BaseActivity {
             /**重新请求结算数据*/
 
             if (!TextUtils.isEmpty(carIds)) {
-                HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("carIds", carIds);
                 mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
             } else {
-                HashMap<String, String> maps = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("goodsId", goodsId);
                 params.put("productId", productId);

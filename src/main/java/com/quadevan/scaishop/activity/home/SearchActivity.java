@@ -40,7 +40,6 @@ import com.quadevan.scaishop.model.HomeMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 

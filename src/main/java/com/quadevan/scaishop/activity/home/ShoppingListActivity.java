@@ -39,12 +39,10 @@ import com.quadevan.scaishop.entity.ClassifEntity;
 import com.quadevan.scaishop.entity.GoodsEntity;
 import com.quadevan.scaishop.model.GoodsMode;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Goods list for one category, with a two-tab drop-down for category (two levels) and sort order.
@@ -221,7 +219,6 @@ public class ShoppingListActivity extends BaseActivity {
         // data instead of appending to it.
         pageIndex = 1;
         refreshLayout.resetNoMoreData();
-        Map<String, File> filePathList = new HashMap<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("pageNum", pageIndex + "");
         params.put("pageSize", pageSize + "");
@@ -320,7 +317,6 @@ public class ShoppingListActivity extends BaseActivity {
                 // arrives, and lowered again if that page fails.
                 if (pageIndex < totalPage) {
                     pageIndex++;
-                    Map<String, File> filePathList = new HashMap<>();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("pageNum", pageIndex + "");
                     params.put("pageSize", pageSize + "");
@@ -338,7 +334,6 @@ public class ShoppingListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
-                Map<String, File> filePathList = new HashMap<>();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("pageNum", pageIndex + "");
                 params.put("pageSize", pageSize + "");

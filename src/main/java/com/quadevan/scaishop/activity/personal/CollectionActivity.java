@@ -42,7 +42,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Paged favourites list. Code 1 loads page 1 and replaces the rows, code 2 appends a later page,

@@ -144,8 +144,6 @@ public class AddressManageActivity extends BaseActivity {
 
                 Bundle bundle = getIntent().getExtras();
                 if (null != bundle) {
-                    String form = bundle.getString("form", "");
-
                     Intent intent = new Intent();
                     Bundle bd = new Bundle();
                     bd.putSerializable("data", datas.get(postion));
