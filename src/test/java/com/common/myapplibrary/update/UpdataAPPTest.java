@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the update check 5 s after the main screen starts, and the version rule it rests on. */
+/** The update check 5 s after the main screen starts, and the version rule it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdataAPPTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (tabs, back twice), 4 (contact us) and 26 (forced log-out). */
+/** The main screen's tabs and back twice, contact us, and the forced log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the web page shows a server code key's HTML, given content or an outside URL. */
+/** The web page shows a server code key's HTML, given content or an outside URL. */
 @RunWith(RobolectricTestRunner.class)
 public class WebInfoActivityTest {
 

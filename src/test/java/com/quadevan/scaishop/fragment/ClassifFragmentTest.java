@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the classification tab's three levels; a level-3 tap opens the goods of that type. */
+/** The classification tab's three levels; a level-3 tap opens the goods of that type. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifFragmentTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the home tab's banners, ticker, categories, flash sale, message dot, refresh and city. */
+/** The home tab's banners, ticker, categories, flash sale, message dot, refresh and city. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private MainActivity main;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the personal tab shows the user from the server and opens its screens. */
+/** The personal tab shows the user from the server and opens its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
     private MainActivity main;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the cart tab. */
+/** The cart tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCarFragment2Test {
     MainActivity main;

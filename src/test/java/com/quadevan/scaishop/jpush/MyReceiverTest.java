@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the push SDK's broadcasts reach MyReceiver; an opened notification opens the messages. */
+/** The push SDK's broadcasts reach MyReceiver; an opened notification opens the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: confirm order, from the cart and from buy-now. */
+/** Confirm order, from the cart and from buy-now. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 

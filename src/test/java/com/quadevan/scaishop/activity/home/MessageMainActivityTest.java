@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: system messages (paged, open their order) and platform notices (paged, open their details). */
+/** System messages (paged, open their order) and platform notices (paged, open their details). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMainActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: keyword search with paging, the sold-out mark, the empty view and the tap to the details. */
+/** Keyword search with paging, the sold-out mark, the empty view and the tap to the details. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity activity;

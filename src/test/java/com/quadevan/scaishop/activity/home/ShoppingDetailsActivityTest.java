@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: goods details, collecting, the SKU dialog to the cart, buy now and login without a token. */
+/** Goods details, collecting, the SKU dialog to the cart, buy now and login without a token. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingDetailsActivityTest {
     private ShoppingDetailsActivity activity;

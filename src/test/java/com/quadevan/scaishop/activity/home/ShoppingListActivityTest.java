@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the goods of a type, its drop-down menus, load more and the tap to the details. */
+/** The goods of a type, its drop-down menus, load more and the tap to the details. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListActivityTest {
     private ShoppingListActivity activity;

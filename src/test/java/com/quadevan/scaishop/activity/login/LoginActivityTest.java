@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static com.quadevan.scaishop.activity.MainActivityTest.started;
 import static com.quadevan.scaishop.activity.MainActivityTest.tap;
 
-/** Job 5: phone rules, signed code request with countdown, login, wrong code, the new account's coupons. */
+/** Phone rules, signed code request with countdown, login, wrong code, the new account's coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity login;

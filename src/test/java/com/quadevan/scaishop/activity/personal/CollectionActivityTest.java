@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: favourites in pages of ten, sold-out mark, remove and open the goods. */
+/** Favourites in pages of ten, sold-out mark, remove and open the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: feedback text with an uploaded image is saved on the server. */
+/** Feedback text with an uploaded image is saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

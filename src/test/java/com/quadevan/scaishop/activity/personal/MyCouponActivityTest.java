@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a new user's coupons with their amounts, names and dates. */
+/** A new user's coupons with their amounts, names and dates. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
 

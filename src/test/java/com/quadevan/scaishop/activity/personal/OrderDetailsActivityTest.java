@@ -18,7 +18,7 @@ import static com.quadevan.scaishop.activity.personal.OrderListActivityTest.orde
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: order details offer the actions of the order's state. */
+/** Order details offer the actions of the order's state. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
     OrderDetailsActivity d;

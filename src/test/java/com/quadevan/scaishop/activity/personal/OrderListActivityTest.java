@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the order list, its tabs, paging and the actions each order state offers. */
+/** The order list, its tabs, paging and the actions each order state offers. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
     static String address;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: avatar, nickname, sex and birthday are changed on the server and shown. */
+/** Avatar, nickname, sex and birthday are changed on the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

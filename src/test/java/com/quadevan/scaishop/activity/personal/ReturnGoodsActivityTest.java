@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: return goods from the order list, with a reason and a gallery image. */
+/** Return goods from the order list, with a reason and a gallery image. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsActivityTest {
 

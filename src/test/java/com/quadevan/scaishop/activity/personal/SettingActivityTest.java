@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: settings open feedback, introduction and support, check the version, and log out. */
+/** Settings open feedback, introduction and support, check the version, and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private SettingActivity setting;

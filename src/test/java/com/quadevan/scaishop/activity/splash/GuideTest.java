@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: three guide pages; the start button shows only on the last one and opens the main screen. */
+/** Three guide pages; the start button shows only on the last one and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash opens the guide on the first launch and the main screen after that. */
+/** The splash opens the guide on the first launch and the main screen after that. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

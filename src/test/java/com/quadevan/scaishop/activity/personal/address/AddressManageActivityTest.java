@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: addresses are added (area picker), edited, made default, deleted and picked for an order. */
+/** Addresses are added (area picker), edited, made default, deleted and picked for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManageActivityTest {
 
