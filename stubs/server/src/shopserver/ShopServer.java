@@ -448,7 +448,7 @@ public class ShopServer {
         if (total(ls) > data.maxOrderMoney) throw no("单笔订单金额不能超过" + money(data.maxOrderMoney) + "元");
     }
 
-    // stock -= n, sales += n for n < 0 and back
+    // stock += n, sales -= n: a sale moves n < 0, a cancel moves it back
     void move(Line l, int n) {
         Goods g = goods(l.goodsId);
         Product p = product(g, l.productId);
@@ -500,9 +500,9 @@ public class ShopServer {
 
     void under(List<Type> ts, String id, boolean in, Set<String> out) {
         if (ts != null) for (Type t : ts) {
-            boolean i = in || t.value.equals(id);
-            if (i) out.add(t.value);
-            under(t.children, id, i, out);
+            boolean match = in || t.value.equals(id);
+            if (match) out.add(t.value);
+            under(t.children, id, match, out);
         }
     }
 

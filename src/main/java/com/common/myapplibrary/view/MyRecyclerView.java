@@ -54,10 +54,9 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     /**
-     * Despite its name, this returns the column count used as the span count for grid and
-     * staggered layouts.
+     * The column count used as the span count for grid and staggered layouts.
      */
-    public int getRowCount() {
+    public int getColumnCount() {
         return gridColums;
     }
 

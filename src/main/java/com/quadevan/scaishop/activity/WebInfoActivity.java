@@ -159,7 +159,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
         webView.setScrollContainer(false);
         webView.setScrollbarFadingEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setJavaScriptEnabled(true);
 
         WebSettings setting = webView.getSettings();

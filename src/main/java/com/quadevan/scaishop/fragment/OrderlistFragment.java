@@ -107,9 +107,9 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
     }
 
     @Override
-    protected void onFragmentVisibleChange(boolean b) {
-        super.onFragmentVisibleChange(b);
-        if(b){
+    protected void onFragmentVisibleChange(boolean isVisible) {
+        super.onFragmentVisibleChange(isVisible);
+        if(isVisible){
             // The list restarts from page 1 each time this tab becomes visible.
             pageNum = 1;
             tag = getArguments().getString("tag","");
@@ -252,7 +252,6 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                         // to the chosen payment SDK. With a way other than alipay or wechat, only
                         // a success toast is shown.
                         String data = object.get("data")+"";
-                        object.optString("msg");
                             // payWay is the way picked in the chooser, which starts each time at
                             // "wechat", the way it shows checked.
                             if("alipay".equals(payWay)){
@@ -321,14 +320,14 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
             final TextView btnCancelOrd = (TextView) holder.getView(R.id.btn_cancel_ord);
             final TextView btnConfirmOrd = (TextView) holder.getView(R.id.btn_confirm_ord);
             holder.setText(R.id.tv_total,"共"+bean.getGoodsNum()+"件商品");
-            String hasShop =  "";
+            String discountNote =  "";
             // The discount note is added only when the amount is non-empty and above zero. "5"
             // gives "\t(已满减5元)".
             if(!TextUtils.isEmpty(bean.getDiscountMoney()) && Float.valueOf(bean.getDiscountMoney())>0){
-                hasShop = "\t(已满减"+bean.getDiscountMoney()+"元)";
+                discountNote = "\t(已满减"+bean.getDiscountMoney()+"元)";
             }
             // payMoney is shown with two decimals; "12.5" becomes "合计:12.50".
-            holder.setText(R.id.tv_price,"合计:"+String.format("%.2f",Double.valueOf(bean.getPayMoney()))+hasShop);
+            holder.setText(R.id.tv_price,"合计:"+String.format("%.2f",Double.valueOf(bean.getPayMoney()))+discountNote);
             // Each known state sets both buttons' visibility and the labels the click handlers
             // read. State 4 hides both buttons, so its labels are never read.
             if(state==-1){

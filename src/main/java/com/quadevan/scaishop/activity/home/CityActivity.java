@@ -98,8 +98,8 @@ public class CityActivity extends BaseActivity {
     private void setData() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        String flag = bundle.getString("city", "德阳市");
-        tv_loaction_city.setText(flag);
+        String city = bundle.getString("city", "德阳市");
+        tv_loaction_city.setText(city);
         SortModel sortModel = new SortModel();
         sortModel.setPingyin("De Yang");
         sortModel.setSortLetters("D");

@@ -52,7 +52,6 @@ import com.quadevan.scaishop.model.GoodsMode;
 import com.quadevan.scaishop.sku.ProductSkuDialog;
 import com.wuhenzhizao.sku.bean.Sku;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -299,11 +298,11 @@ public class ShoppingDetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(tokens)) {
                     mystartActivity(LoginActivity.class);
                 } else {
-                    String tag = btnCollection.isChecked() ? "1" : "0";
+                    String state = btnCollection.isChecked() ? "1" : "0";
                     HashMap<String, String> requestparams = new HashMap<>();
                     HashMap<String, String> header = new HashMap<>();
                     requestparams.put("goodsId", id);
-                    requestparams.put("state", tag);
+                    requestparams.put("state", state);
                     header.put("api-version", "1");
                     mode.sendPost(12, Constants.SERVERIP + "auth/collection/saveOrCancel", requestparams, header);
                 }
@@ -351,11 +350,6 @@ public class ShoppingDetailsActivity extends BaseActivity {
      * @param list
      */
     private void setBanner(List<String> list) {
-        List<String> list2 = new ArrayList<>();
-        for (String item : list
-        ) {
-            list2.add(item);
-        }
         // 设置轮播view的监听事件
         viewpager.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
@@ -460,8 +454,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
         String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style>" +
                 "</head><body style=\"margin: 0; padding: 15\">";
         String end = "</body></html>";
-        String html = head + bodyHTML + end;
-        return html;
+        return head + bodyHTML + end;
     }
 
     @Override

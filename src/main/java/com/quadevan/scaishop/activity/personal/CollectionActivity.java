@@ -183,8 +183,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
             case 12:
                 Type type = new TypeToken<HttpResult<String>>() {
                 }.getType();
-                GsonUtils.getInstance();
-                HttpResult<String> result = (HttpResult<String>) GsonUtils.gsonJson(data, type);
+                HttpResult<String> result = (HttpResult<String>) GsonUtils.getInstance().gsonJson(data, type);
                 if (!"1".equals(result.getState())) {
                     ToastUtils.showToast(result.getMsg(), 100);
                     return;

@@ -192,9 +192,9 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                 onBackPressed();
                 break;
             case R.id.btn_cancel_ord:
-                String btnCancelsAy = btn_cancel_ord.getText() + "";
+                String btnCancelString = btn_cancel_ord.getText() + "";
                 // "删除订单" is shown for cancelled (0) and completed (3) orders.
-                if ("删除订单".equals(btnCancelsAy)) {
+                if ("删除订单".equals(btnCancelString)) {
                     final AlertDialog dialog = BaseDialog.creatDialog(OrderDetailsActivity.this, R.layout.layout_dialog, Gravity.CENTER);
                     TextView tvTitle = (TextView) dialog.getWindow().findViewById(R.id.tv_dialog_title);
                     tvTitle.setText("是否删除订单");
@@ -217,7 +217,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                         }
                     });
 
-                } else if ("取消订单".equals(btnCancelsAy)) {
+                } else if ("取消订单".equals(btnCancelString)) {
                     //取消订单
 
                     final AlertDialog dialog = BaseDialog.creatDialog(OrderDetailsActivity.this, R.layout.layout_dialog, Gravity.CENTER);
@@ -241,7 +241,7 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                     });
 
 
-                }else if ("申请退货".equals(btnCancelsAy)) {
+                }else if ("申请退货".equals(btnCancelString)) {
                     // Starts the return form with request code 101. onActivityResult reloads the
                     // order only when it returns result 101.
                     Bundle bundle=new Bundle();
@@ -347,8 +347,6 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                     JSONObject jsonObject = new JSONObject(result);
                     if ("1".equals(jsonObject.getString("resultState"))) {
                         String payJson = jsonObject.get("data") + "";
-                        // The result is unused; optString gives "" when "msg" is absent.
-                        jsonObject.optString("msg");
                         if ("alipay".equals(payWay)) {
                             alipay.doPay(payJson, alipaycallback);
                         } else if ("wechat".equals(payWay)) {

@@ -205,7 +205,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
         maxDate.set(Calendar.YEAR,currentDate.get(Calendar.YEAR));
         maxDate.set(Calendar.MONTH,currentDate.get(Calendar.MONTH));
         maxDate.set(Calendar.DAY_OF_MONTH,currentDate.get(Calendar.DAY_OF_MONTH));
-        TimePickerView pvCustomLunar = new TimePickerBuilder(this, new OnTimeSelectListener() {
+        TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -232,8 +232,8 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                 }
             }
         }).setDate(selectDate).setType(new boolean[]{true, true, true, false, false, false}).setRangDate(minDate, maxDate).build();
-        pvCustomLunar.setTitleText("选择时间");
-        pvCustomLunar.show();
+        pvTime.setTitleText("选择时间");
+        pvTime.show();
     }
 
     private void showPickerView(String title, final List<String> datas, final TextView tv) {

@@ -81,9 +81,9 @@ public class ReturnGoodsActivity extends BaseActivity {
 		//网络返回
 		model.setBackDataLisener(new BaseModel.BackDataLisener() {
 			@Override
-			public void onSuccess(Object tag, int requestCode) {
+			public void onSuccess(Object obj, int requestCode) {
 				if (requestCode == 11){
-					String s = tag.toString();
+					String s = obj.toString();
 					Type type = new TypeToken<HttpResult<String>>(){}.getType();
 					HttpResult data = (HttpResult) GsonUtils.getInstance().gsonJson(s,type);
 					if ("1".equals(data.getState())){

@@ -179,7 +179,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                 // the EditText still handle the touch itself.
                 if (event.getAction() == event.ACTION_UP) {
                     isFlag = true;
-                    selectedEditTextPosition = (int) ((EditText) view).getTag();
+                    selectedEditTextPosition = (int) view.getTag();
                 }
 
                 return false;

@@ -58,9 +58,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 // The button fades in on the last page and is hidden again on any other page,
                 // including after swiping back.
                 if (position == images.length - 1) {
-                    Animation aa = AnimationUtils.loadAnimation(GuideActivity.this, R.anim.activity_alpha);
+                    Animation animation = AnimationUtils.loadAnimation(GuideActivity.this, R.anim.activity_alpha);
                     start.setVisibility(View.VISIBLE);
-                    start.startAnimation(aa);
+                    start.startAnimation(animation);
                 } else {
                     start.setVisibility(View.GONE);
                 }

@@ -193,7 +193,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
             handler.sendEmptyMessageDelayed(0, 1000);
         } else {
 
-            AlertDialog.Builder build = new AlertDialog.Builder(context, 5);
+            AlertDialog.Builder build = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             build.setTitle("没有可用的网络");
             build.setMessage("是否对网络进行设置?");
             build.setPositiveButton("确定", new DialogInterface.OnClickListener() {

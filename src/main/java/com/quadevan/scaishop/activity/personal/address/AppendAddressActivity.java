@@ -196,10 +196,10 @@ public class AppendAddressActivity extends BaseActivity {
         for (int i = 0; i < provinceEntityList.size(); i++) {
             List<ProvinceEntity.Citys> cityList = new ArrayList<>();
             List<List<ProvinceEntity.Citys.Areas>> arealist2 = new ArrayList<>();
-            List<ProvinceEntity.Citys> arealist = provinceEntityList.get(i).getCitylist();
-            for (int j = 0; j < arealist.size(); j++) {
-                cityList.add(arealist.get(j));
-                arealist2.add(arealist.get(j).getArealist());
+            List<ProvinceEntity.Citys> citys = provinceEntityList.get(i).getCitylist();
+            for (int j = 0; j < citys.size(); j++) {
+                cityList.add(citys.get(j));
+                arealist2.add(citys.get(j).getArealist());
             }
             options2Items.add(cityList);
             options3Items.add(arealist2);
