@@ -148,12 +148,12 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void addListener() {
 
-        // Mark 10 identifies the customer-number request sent by btn_call. Successes for other
-        // marks are ignored.
+        // Mark GET_SYS_CODE identifies the customer-number request sent by btn_call. Successes
+        // for other marks are ignored.
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object dataBean, int mark) {
-                if (10 == mark) {
+                if (SysCodeMode.GET_SYS_CODE == mark) {
                     HttpResult httpResult = (HttpResult) dataBean;
                     // State "1" means success. A null data list shows nothing, while an empty list
                     // still opens the dialog with no rows.
@@ -214,9 +214,9 @@ public class MainActivity extends BaseFragmentActivity {
                 params.put("key", "CustomerNumber");
                 HashMap<String, String> heads = new HashMap<>();
                 heads.put("api-version", "1");
-                // The response arrives in onSuccess with mark 10, and that handler opens the
+                // The response arrives in onSuccess with mark GET_SYS_CODE, and that handler opens the
                 // contact dialog.
-                mode.sendGet(10, Constants.SERVERIP + "code/findCodeByKey", params, heads);
+                mode.sendGet(SysCodeMode.GET_SYS_CODE, Constants.SERVERIP + "code/findCodeByKey", params, heads);
                 break;
             case R.id.menu_buycar:
                 if (TextUtils.isEmpty(userToken)) {

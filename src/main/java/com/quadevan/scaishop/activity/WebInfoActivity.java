@@ -65,7 +65,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
                 map.put("key", codeKey);
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("api-version", "1");
-                mode.sendGet(10,
+                mode.sendGet(SysCodeMode.GET_SYS_CODE,
                         Constants.SERVERIP + "code/findCodeByKey", map, map1);
             } else if (!TextUtils.isEmpty(url)) {
                 initWebView(url);
@@ -130,7 +130,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
         mode.setBackDataLisener(new BaseModel.BackDataLisener<HttpResult<List<SysCodeEntity>>>() {
             @Override
             public void onSuccess(HttpResult<List<SysCodeEntity>> result, int requestCode) {
-                if (10 == requestCode) {
+                if (SysCodeMode.GET_SYS_CODE == requestCode) {
                     if ("1".equals(result.getState())) {
                         List<SysCodeEntity> data = result.getData();
                         if (data != null && data.size() > 0) {

@@ -95,7 +95,7 @@ public class ClassifFragment extends BaseFrament {
         rightdataAdapter=new RightdataAdapter(getActivity(),rightdata,R.layout.layout_classif_right);
         rightMenu.setAdapter(rightdataAdapter);
 
-        mode.sendGet(10,Constants.SERVERIP + "index/findAllType",null);
+        mode.sendGet(ClassifMode.GET_ALL_TYPES,Constants.SERVERIP + "index/findAllType",null);
     }
 
     @Override
@@ -121,9 +121,9 @@ public class ClassifFragment extends BaseFrament {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object result, int eventType) {
-                // 10 is the tag given to both sendGet calls; results with any other tag are
+                // GET_ALL_TYPES is the tag of both sendGet calls; results with any other tag are
                 // ignored.
-                if(10==eventType){
+                if(ClassifMode.GET_ALL_TYPES==eventType){
                     // Stops the pull indicator before the state check, so it ends on both success
                     // and failure replies.
                     refreshLayout.finishRefresh(true);
@@ -174,9 +174,9 @@ public class ClassifFragment extends BaseFrament {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Reuses tag 10 so the reply goes through the same onSuccess branch as the first
-                // load.
-                mode.sendGet(10,Constants.SERVERIP + "index/findAllType",null);
+                // Reuses GET_ALL_TYPES so the reply goes through the same onSuccess branch as the
+                // first load.
+                mode.sendGet(ClassifMode.GET_ALL_TYPES,Constants.SERVERIP + "index/findAllType",null);
             }
         });
     }

@@ -160,13 +160,13 @@ public class HomeFragment extends BaseFrament {
         gvList.setAdapter(adapter);
         HashMap<String, String> map = new HashMap<>();
         map.put("api-version", "1");
-        mode.sendGet(10, Constants.SERVERIP + "index/getIndexData", null, map);
+        mode.sendGet(HomeMode.GET_HOME_INFO, Constants.SERVERIP + "index/getIndexData", null, map);
         HashMap<String, String> map1 = new HashMap<>();
         map1.put("pageNum", "" + pageIndex);
         map1.put("pageSize", "" + pageSize);
         HashMap<String, String> map3 = new HashMap<>();
         map3.put("api-version", "1");
-        mode.sendPost(16, Constants.SERVERIP + "activitySeckill/findSpike", map1, map3);
+        mode.sendPost(HomeMode.GET_HOME_SPIKE, Constants.SERVERIP + "activitySeckill/findSpike", map1, map3);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFrament {
             public void onSuccess(Object o, int flag) {
                 refreshLayout.finishRefresh(1500);
                 refreshLayout.finishLoadMore(1500);
-                if (flag == 16) {
+                if (flag == HomeMode.GET_HOME_SPIKE) {
                     HttpResult<SpikeGoodsEntity> result = (HttpResult<SpikeGoodsEntity>) o;
                     if ("1".equals(result.getState())) {
                         layout_time.setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFrament {
                         if (pageIndex > 1) pageIndex--;
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                } else if (10 == flag) {
+                } else if (HomeMode.GET_HOME_INFO == flag) {
                     HttpResult<HomeinfoEntity> result = (HttpResult<HomeinfoEntity>) o;
                     if ("1".equals(result.getState())) {
                         if (result.getData() == null) {
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFrament {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                } else if (15 == flag) {
+                } else if (HomeMode.GET_HOME_BRANNER == flag) {
                     HttpResult<String> result = (HttpResult<String>) o;
                     if ("1".equals(result.getState())) {
                         if (TextUtils.isEmpty(result.getData())) {
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFrament {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                } else if (17 == flag) {
+                } else if (HomeMode.GET_MY_COUPON == flag) {
                     HttpResult<List<CouponEntity>> result = (HttpResult<List<CouponEntity>>) o;
                     if ("1".equals(result.getState())) {
                         List<CouponEntity> data = result.getData();
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFrament {
             public void onError(Exception e, int flag) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (16 == flag && pageIndex > 1) pageIndex--;
+                if (HomeMode.GET_HOME_SPIKE == flag && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFrament {
                     map2.put("pageSize", "" + pageSize);
                     HashMap<String, String> map1 = new HashMap<>();
                     map1.put("api-version", "1");
-                    mode.sendPost(16, Constants.SERVERIP + "activitySeckill/findSpike", map2, map1, false);
+                    mode.sendPost(HomeMode.GET_HOME_SPIKE, Constants.SERVERIP + "activitySeckill/findSpike", map2, map1, false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -440,13 +440,13 @@ public class HomeFragment extends BaseFrament {
                 pageIndex = 1;
                 HashMap<String, String> map = new HashMap<>();
                 map.put("api-version", "1");
-                mode.sendGet(10, Constants.SERVERIP + "index/getIndexData", null, map, false);
+                mode.sendGet(HomeMode.GET_HOME_INFO, Constants.SERVERIP + "index/getIndexData", null, map, false);
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("pageNum", "" + pageIndex);
                 map1.put("pageSize", "" + pageSize);
                 HashMap<String, String> map3 = new HashMap<>();
                 map3.put("api-version", "1");
-                mode.sendPost(16, Constants.SERVERIP + "activitySeckill/findSpike", map1, map3, false);
+                mode.sendPost(HomeMode.GET_HOME_SPIKE, Constants.SERVERIP + "activitySeckill/findSpike", map1, map3, false);
                 refreshlayout.resetNoMoreData();
             }
         });
@@ -728,7 +728,7 @@ public class HomeFragment extends BaseFrament {
         String isRegister = (String) SharedPreferencesUtils.getParam("isRegister", "0");
         if ("1".equals(isRegister)) {
             //检查是否有优惠券
-            mode.sendPost(17, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", null, null);
+            mode.sendPost(HomeMode.GET_MY_COUPON, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", null, null);
         }
     }
 

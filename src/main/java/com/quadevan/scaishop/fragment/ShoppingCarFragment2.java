@@ -85,14 +85,14 @@ public class ShoppingCarFragment2 extends BaseFrament {
         tvTotal.setText(builder);
         adapter.setSoftHelp(getView(), baseTitle);
 
-        mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
+        mode.sendGet(ShopcarMode.GET_SHOPCAR_LIST, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
+            mode.sendGet(ShopcarMode.GET_SHOPCAR_LIST, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
         }
     }
 
@@ -102,7 +102,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.finishRefresh(1500, true);
-                mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
+                mode.sendGet(ShopcarMode.GET_SHOPCAR_LIST, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
             }
         });
 
@@ -134,7 +134,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
 
             @Override
             public void onSuccess(Object result, int actionId) {
-                if (10 == actionId) {
+                if (ShopcarMode.GET_SHOPCAR_LIST == actionId) {
                     HttpResult<List<ShopcarListEntity>> res = (HttpResult<List<ShopcarListEntity>>) result;
                     if ("1".equals(res.getState())) {
                         datas = res.getData() != null ? res.getData() : new ArrayList<ShopcarListEntity>();
@@ -156,7 +156,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
                     }
 
                     list.setEmptyView(getView().findViewById(R.id.layout_nodata));
-                } else if (11 == actionId) {
+                } else if (ShopcarMode.DO_UPDATA_SHOPCAR == actionId) {
                     HttpResult res = (HttpResult) result;
                     if ("1".equals(res.getState())) {
                         ToastUtils.showToast("修改购物车数量成功！", 100);
@@ -164,14 +164,14 @@ public class ShoppingCarFragment2 extends BaseFrament {
                         ToastUtils.showToast(res.getMsg(), 100);
                     }
 
-                } else if (12 == actionId) {
+                } else if (ShopcarMode.DO_DEL_SHOPCAR == actionId) {
                     HttpResult<List<ShopcarListEntity>> res = (HttpResult<List<ShopcarListEntity>>) result;
                     if ("1".equals(res.getState())) {
-                        mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
+                        mode.sendGet(ShopcarMode.GET_SHOPCAR_LIST, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
                     } else {
                         ToastUtils.showToast(res.getMsg(), 100);
                     }
-                } else if (13 == actionId) {
+                } else if (ShopcarMode.GET_SYS_CODE == actionId) {
                     HttpResult<List<SysCodeEntity>> res = (HttpResult<List<SysCodeEntity>>) result;
                     if ("1".equals(res.getState())) {
                         List<SysCodeEntity> datas = res.getData();
@@ -200,7 +200,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
                     } else {
                         ToastUtils.showToast(res.getMsg(), 100);
                     }
-                } else if (14 == actionId) {
+                } else if (ShopcarMode.POST_CHECK_ORD == actionId) {
                     HttpResult<Integer> res = (HttpResult<Integer>) result;
                     if ("1".equals(res.getState())) {
                         Bundle bundle1 = new Bundle();
@@ -229,7 +229,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
             public void onRefresh(float totalPrices, int totalNums) {
                 /**合计*/
                 goodsMoney = totalPrices;
-                String price = "合计:￥" + NumberUtils.formatNumber((double) totalPrices);
+                String price = "合计:￥" + NumberUtils.formatNumber(totalPrices);
                 number = totalNums;
 
                 SpannableStringBuilder builder = StringUtils.changePartTextColor(getActivity(), price, R.color.red, 3, price.length());
@@ -269,16 +269,14 @@ public class ShoppingCarFragment2 extends BaseFrament {
                     if ("删除".equals(bt)) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("ids", ids);
-                        HashMap<String, String> paramsMap = new HashMap<>();
-                        paramsMap.put("api-version", "1");
 
-                        mode.sendPost(12, Constants.SERVERIP + "auth/shoppingCar/deleteEntity", map);
+                        mode.sendPost(ShopcarMode.DO_DEL_SHOPCAR, Constants.SERVERIP + "auth/shoppingCar/deleteEntity", map);
                     } else {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("moneySum", goodsMoney + "");
                         map.put("carIds", ids);
 
-                        mode.sendPost(14, Constants.SERVERIP + "auth/orders/judgeQuotaNum", map);
+                        mode.sendPost(ShopcarMode.POST_CHECK_ORD, Constants.SERVERIP + "auth/orders/judgeQuotaNum", map);
                     }
                 } else {
                     ToastUtils.showToast("请选择商品!", 100);
@@ -333,7 +331,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
 
         if (101 == requestCode && 101 == resultCode) {
             Log.v("map", "刷新页面=");
-            mode.sendGet(10, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
+            mode.sendGet(ShopcarMode.GET_SHOPCAR_LIST, Constants.SERVERIP + "auth/shoppingCar/getGoodsList", null);
         }
     }
 }

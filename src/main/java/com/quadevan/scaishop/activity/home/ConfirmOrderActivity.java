@@ -90,13 +90,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             if (!TextUtils.isEmpty(carIds)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("carIds", carIds);
-                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
+                mode.sendGet(GoodsMode.GET_CONFIG_INFO, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
             } else {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("goodsId", goodsId);
                 params.put("productId", productId);
                 params.put("num", number);
-                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByGoods", params, null);
+                mode.sendGet(GoodsMode.GET_CONFIG_INFO, Constants.SERVERIP + "auth/orders/prePaymentByGoods", params, null);
             }
         }
     }
@@ -106,7 +106,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object result, int flag) {
-                if (15 == flag) {
+                if (GoodsMode.GET_CONFIG_INFO == flag) {
                     HttpResult respond = (HttpResult) result;
                     if ("1".equals(respond.getState())) {
                         if (respond.getData() == null) {
@@ -143,7 +143,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                             }, 1500);
                         }
                     }
-                } else if (16 == flag) {//创建订单
+                } else if (GoodsMode.DO_SAVE_ORD == flag) {//创建订单
                     try {
                         JSONObject job = new JSONObject(result + "");
                         String resultState = job.getString("resultState");
@@ -330,7 +330,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     params.put("reductionId", reductionId);
                     HashMap<String, String> heard = new HashMap<>();
                     heard.put("api-version", "1");
-                    mode.sendPost(16, Constants.SERVERIP + "auth/orders/saveEntity", params, heard);
+                    mode.sendPost(GoodsMode.DO_SAVE_ORD, Constants.SERVERIP + "auth/orders/saveEntity", params, heard);
 
                     LogUtil.v("TAG--",
                             "goodsId=" + goodsId + "\nproductId=" + productId + "\nnum=" + number + "\naddressId=" + addressId + "\ncarIds=" + carIds + "\npayWay=" + payWay + "\nid=" + ordId + "\nremarks=" + etRemarks.getText() + "\nreductionId=" + reductionId);
@@ -380,13 +380,13 @@ public class ConfirmOrderActivity extends BaseActivity {
             if (!TextUtils.isEmpty(carIds)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("carIds", carIds);
-                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
+                mode.sendGet(GoodsMode.GET_CONFIG_INFO, Constants.SERVERIP + "auth/orders/prePaymentByCar", params, null);
             } else {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("goodsId", goodsId);
                 params.put("productId", productId);
                 params.put("num", number);
-                mode.sendGet(15, Constants.SERVERIP + "auth/orders/prePaymentByGoods", params, null);
+                mode.sendGet(GoodsMode.GET_CONFIG_INFO, Constants.SERVERIP + "auth/orders/prePaymentByGoods", params, null);
             }
 
         } else if ((101 == requestCode) && (103 == resultCode)) {/**返回优惠券*/

@@ -70,7 +70,7 @@ public class PlatformMessageActivity extends BaseActivity {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("pageSize",pageSize+"");
         param.put("pageNum",pageIndex+"");
-        mode.sendGet(11,Constants.SERVERIP + "auth/notict/findList",param);
+        mode.sendGet(MessageMode.GET_MSG_PLAT,Constants.SERVERIP + "auth/notict/findList",param);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class PlatformMessageActivity extends BaseActivity {
             public void onSuccess(Object object, int requestCode) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // 11: first page or refresh, 13: next page
-                if (11 == requestCode) {
+                // GET_MSG_PLAT: first page or refresh, GET_PLAT_ADD: next page
+                if (MessageMode.GET_MSG_PLAT == requestCode) {
 
                     HttpResult result = (HttpResult)object;
                     if ("1".equals(result.getState())) {
@@ -116,7 +116,7 @@ public class PlatformMessageActivity extends BaseActivity {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     list.setEmptyView(layoutNodata);
-                }else  if (13 == requestCode) {
+                }else  if (MessageMode.GET_PLAT_ADD == requestCode) {
 
                     HttpResult result = (HttpResult)object;
                     if ("1".equals(result.getState())) {
@@ -133,7 +133,7 @@ public class PlatformMessageActivity extends BaseActivity {
             public void onError(Exception ex, int requestCode) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (13 == requestCode && pageIndex > 1) pageIndex=pageIndex-1;
+                if (MessageMode.GET_PLAT_ADD == requestCode && pageIndex > 1) pageIndex=pageIndex-1;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -155,7 +155,7 @@ public class PlatformMessageActivity extends BaseActivity {
                     param.put("pageSize",pageSize+"");
                     param.put("pageNum",pageIndex+"");
 
-                    mode.sendGet(13,Constants.SERVERIP + "auth/notict/findList",param,false);
+                    mode.sendGet(MessageMode.GET_PLAT_ADD,Constants.SERVERIP + "auth/notict/findList",param,false);
                 }else{
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -167,7 +167,7 @@ public class PlatformMessageActivity extends BaseActivity {
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("pageSize",pageSize+"");
                 param.put("pageNum",pageIndex+"");
-                mode.sendGet(11,Constants.SERVERIP + "auth/notict/findList",param,false);
+                mode.sendGet(MessageMode.GET_MSG_PLAT,Constants.SERVERIP + "auth/notict/findList",param,false);
                 refreshlayout.resetNoMoreData();
             }
         });

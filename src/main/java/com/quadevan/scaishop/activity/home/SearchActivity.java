@@ -117,7 +117,7 @@ public class SearchActivity extends BaseFragmentActivity {
                     map.put("serch", content);
                     map.put("pageSize", pageSize + "");
                     map.put("pageNum", pageIndex + "");
-                    mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null);
+                    mode.sendGet(HomeMode.GET_HOME_SERCH, Constants.SERVERIP + "goods/indexSerch", map, null);
                 } else ToastUtils.showToast("请输入关键词", 100);
                 break;
         }
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseFragmentActivity {
                         map.put("serch", content);
                         map.put("pageSize", pageSize + "");
                         map.put("pageNum", pageIndex + "");
-                        mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null);
+                        mode.sendGet(HomeMode.GET_HOME_SERCH, Constants.SERVERIP + "goods/indexSerch", map, null);
                     } else ToastUtils.showToast("请输入关键词", 100);
                     return true;
                 }
@@ -157,9 +157,9 @@ public class SearchActivity extends BaseFragmentActivity {
                 // whether a refresh or a load-more caused it.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // Search, refresh and load-more all send code 14, so one branch handles every
+                // Search, refresh and load-more all send GET_HOME_SERCH, so one branch handles every
                 // reply whatever started it.
-                if (14 == falg) {
+                if (HomeMode.GET_HOME_SERCH == falg) {
                     HttpResult<GoodsEntity> result = (HttpResult<GoodsEntity>) object;
                     if ("1".equals(result.getState())) {
                         List<GoodsEntity.DataBean> goodslist = result.getData().getData();
@@ -186,7 +186,7 @@ public class SearchActivity extends BaseFragmentActivity {
             public void onError(Exception e, int falg) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (14 == falg && pageIndex > 1) pageIndex--;
+                if (HomeMode.GET_HOME_SERCH == falg && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseFragmentActivity {
                     map.put("serch", content);
                     map.put("pageSize", pageSize + "");
                     map.put("pageNum", pageIndex + "");
-                    mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null, false);
+                    mode.sendGet(HomeMode.GET_HOME_SERCH, Constants.SERVERIP + "goods/indexSerch", map, null, false);
                 } else refreshlayout.finishLoadMoreWithNoMoreData();
 
             }
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 map.put("serch", content);
                 map.put("pageSize", pageSize + "");
                 map.put("pageNum", pageIndex + "");
-                mode.sendGet(14, Constants.SERVERIP + "goods/indexSerch", map, null, false);
+                mode.sendGet(HomeMode.GET_HOME_SERCH, Constants.SERVERIP + "goods/indexSerch", map, null, false);
                 refreshlayout.resetNoMoreData();
             }
 

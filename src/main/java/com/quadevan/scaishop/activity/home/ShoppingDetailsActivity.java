@@ -122,7 +122,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
         HashMap<String, String> header = new HashMap<>();
         requestparams.put("goodsId", id);
         header.put("api-version", "1");
-        mode.sendGet(13, Constants.SERVERIP + "goods/findById", requestparams, header);
+        mode.sendGet(GoodsMode.GET_GOODS_INFO, Constants.SERVERIP + "goods/findById", requestparams, header);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object back, int requstType) {
-                if (13 == requstType) {
+                if (GoodsMode.GET_GOODS_INFO == requstType) {
                     HttpResult data = (HttpResult) back;
                     if ("1".equals(data.getState())) {
                         details = (GoodsDetailsEntity) data.getData();
@@ -194,7 +194,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(data.getMsg(), 100);
                     }
-                } else if (12 == requstType) {
+                } else if (GoodsMode.DO_COLL_SHOP == requstType) {
                     HttpResult data1 = (HttpResult) back;
                     if ("1".equals(data1.getState())) {
                         btnCollection.setChecked(!btnCollection.isChecked());
@@ -202,14 +202,14 @@ public class ShoppingDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(data1.getMsg(), 100);
                     }
-                } else if (14 == requstType) {
+                } else if (GoodsMode.DO_ADD_SHOPCAR == requstType) {
                     HttpResult data2 = (HttpResult) back;
                     if ("1".equals(data2.getState())) {
                         ToastUtils.showToast("添加购物车成功！", 100);
                     } else {
                         ToastUtils.showToast(data2.getMsg(), 100);
                     }
-                }else if (22 == requstType) {
+                }else if (GoodsMode.GET_SYS_CODE == requstType) {
                     HttpResult data12 = (HttpResult) back;
                     if ("1".equals(data12.getState())) {
                         List<SysCodeEntity> data =(List<SysCodeEntity>) data12.getData();
@@ -239,7 +239,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(data12.getMsg(), 100);
                     }
-                }else if (23 == requstType) {
+                }else if (GoodsMode.POST_CHECK_ORD == requstType) {
                     HttpResult data12 = (HttpResult) back;
                     if ("1".equals(data12.getState())){
 
@@ -280,7 +280,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                 HashMap<String, String> header = new HashMap<>();
                 requestparams.put("goodsId", id);
                 header.put("api-version", "1");
-                mode.sendGet(13, Constants.SERVERIP + "goods/findById", requestparams, header);
+                mode.sendGet(GoodsMode.GET_GOODS_INFO, Constants.SERVERIP + "goods/findById", requestparams, header);
             }
         });
     }
@@ -304,7 +304,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                     requestparams.put("goodsId", id);
                     requestparams.put("state", state);
                     header.put("api-version", "1");
-                    mode.sendPost(12, Constants.SERVERIP + "auth/collection/saveOrCancel", requestparams, header);
+                    mode.sendPost(GoodsMode.DO_COLL_SHOP, Constants.SERVERIP + "auth/collection/saveOrCancel", requestparams, header);
                 }
                 break;
             case R.id.btn_addCar:
@@ -404,7 +404,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                         requestparams.put("goodsId", id);
                         requestparams.put("isSpike", details.getIsSpike());
                         header.put("api-version", "1");
-                        mode.sendPost(14, Constants.SERVERIP + "auth/shoppingCar/saveEntity", requestparams, header);
+                        mode.sendPost(GoodsMode.DO_ADD_SHOPCAR, Constants.SERVERIP + "auth/shoppingCar/saveEntity", requestparams, header);
                     }else {
                         HashMap<String, String> requestparams = new HashMap<>();
                         HashMap<String, String> header = new HashMap<>();
@@ -418,7 +418,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
                         goodsMoney=goodsMoney*quantity;
                         requestparams.put("moneySum", goodsMoney+"");
                         header.put("api-version", "1");
-                        mode.sendPost(23, Constants.SERVERIP + "auth/orders/judgeQuotaNum", requestparams, header);
+                        mode.sendPost(GoodsMode.POST_CHECK_ORD, Constants.SERVERIP + "auth/orders/judgeQuotaNum", requestparams, header);
                     }
 
                 }

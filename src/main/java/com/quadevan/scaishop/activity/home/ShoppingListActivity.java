@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Goods list for one category, with a two-tab drop-down for category (two levels) and sort order.
- * Request type 10 loads goods pages and type 11 loads the category tree.
+ * Request type GET_GOODS_LIST loads goods pages and GET_ALL_TYPES the category tree.
  */
 public class ShoppingListActivity extends BaseActivity {
 
@@ -107,7 +107,7 @@ public class ShoppingListActivity extends BaseActivity {
     private GoodsMode mode;
 
     /**
-     * Index into the top-level category list returned by request 11. It must be below that list's
+     * Index into the top-level category list returned by GET_ALL_TYPES. It must be below that list's
      * size.
      */
     private int position = 0;
@@ -124,7 +124,7 @@ public class ShoppingListActivity extends BaseActivity {
         position = getIntent().getExtras().getInt("position", 0);
         HashMap<String, String> heards = new HashMap<>();
         heards.put("api-version", 1 + "");
-        mode.sendGet(11, Constants.SERVERIP + "index/findAllType", null, heards);
+        mode.sendGet(GoodsMode.GET_ALL_TYPES, Constants.SERVERIP + "index/findAllType", null, heards);
         // Goods load alongside the category request, using the passed id and the initial sort
         // "default".
         getGoods();
@@ -226,7 +226,7 @@ public class ShoppingListActivity extends BaseActivity {
         params.put("typeId", typeIds);
         HashMap<String, String> heards = new HashMap<>();
         heards.put("api-version", 1 + "");
-        mode.sendGet(10, Constants.SERVERIP + "goods/findListByInfo", params, heards);
+        mode.sendGet(GoodsMode.GET_GOODS_LIST, Constants.SERVERIP + "goods/findListByInfo", params, heards);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ShoppingListActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
 
-                if (10 == type) {
+                if (GoodsMode.GET_GOODS_LIST == type) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         List<GoodsEntity.DataBean> tempList = ((GoodsEntity) result.getData()).getData();
@@ -275,7 +275,7 @@ public class ShoppingListActivity extends BaseActivity {
                     // the no-data layout.
                     gvList.setEmptyView(layoutNodata);
 
-                }else if (11 == type) {
+                }else if (GoodsMode.GET_ALL_TYPES == type) {
                     HttpResult result = (HttpResult) data;
                     if ("1".equals(result.getState())) {
                         List<ClassifEntity> listDatas = (List<ClassifEntity>) result.getData();
@@ -295,7 +295,7 @@ public class ShoppingListActivity extends BaseActivity {
             public void onError(Exception ex, int type) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (10 == type && pageIndex > 1) pageIndex--;
+                if (GoodsMode.GET_GOODS_LIST == type && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -324,7 +324,7 @@ public class ShoppingListActivity extends BaseActivity {
                     params.put("typeId", typeIds);
                     HashMap<String, String> heards = new HashMap<>();
                     heards.put("api-version", 1 + "");
-                    mode.sendGet(10, Constants.SERVERIP + "goods/findListByInfo", params, heards,false);
+                    mode.sendGet(GoodsMode.GET_GOODS_LIST, Constants.SERVERIP + "goods/findListByInfo", params, heards,false);
                 } else {
                     refreshlayout.finishLoadMoreWithNoMoreData();
                 }
@@ -341,7 +341,7 @@ public class ShoppingListActivity extends BaseActivity {
                 params.put("typeId", typeIds);
                 HashMap<String, String> heards = new HashMap<>();
                 heards.put("api-version", 1 + "");
-                mode.sendGet(10, Constants.SERVERIP + "goods/findListByInfo", params, heards,false);
+                mode.sendGet(GoodsMode.GET_GOODS_LIST, Constants.SERVERIP + "goods/findListByInfo", params, heards,false);
                 // Clears the no-more-data state so load-more works again after a refresh.
                 refreshlayout.resetNoMoreData();
             }

@@ -75,7 +75,7 @@ public class SystemMessageActivity extends BaseActivity {
         adapter = new SysmessageAdapter(this, datas, R.layout.item_sysmsg_list);
         list.setAdapter(adapter);
         // 获取消息数据
-        setMyParams(10);
+        setMyParams(MessageMode.GET_MSG_SYS);
     }
 
 
@@ -84,7 +84,7 @@ public class SystemMessageActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object object, int what) {
-                if (10 == what) {
+                if (MessageMode.GET_MSG_SYS == what) {
                     HttpResult<SysmsgEntity> result = (HttpResult<SysmsgEntity>) object;
                     if ("1".equals(result.getState())) {
                         List<SysmsgEntity.DataBean> list = result.getData().getData();
@@ -100,7 +100,7 @@ public class SystemMessageActivity extends BaseActivity {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
                     list.setEmptyView(layoutNodata);
-                } else if (12 == what) {
+                } else if (MessageMode.GET_SYS_ADD == what) {
                     HttpResult<SysmsgEntity> result = (HttpResult<SysmsgEntity>) object;
                     if ("1".equals(result.getState())) {
                         adapter.addData(result.getData().getData());
@@ -112,7 +112,7 @@ public class SystemMessageActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e, int what) {
-                if (12 == what && pageIndex > 1) pageIndex--;
+                if (MessageMode.GET_SYS_ADD == what && pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(getResources().getString(R.string.nonet), 100);
             }
 
@@ -129,7 +129,7 @@ public class SystemMessageActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (pageIndex < totalPage) {
                     pageIndex++;
-                    setMyParams(12);
+                    setMyParams(MessageMode.GET_SYS_ADD);
                     refreshLayout.finishLoadMore(1500);
                 } else {
                     refreshLayout.finishLoadMore(100);
@@ -139,7 +139,7 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                setMyParams(10);
+                setMyParams(MessageMode.GET_MSG_SYS);
                 refreshLayout.finishRefresh(1500, true);
             }
         });

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object object, int what) {
-                if (10 == what) {
+                if (UserMode.GET_TIME == what) {
                     HttpResult result = (HttpResult) object;
                     if ("1".equals(result.getState())) {
                         String timestamp = (String) result.getData();// 时间戳
@@ -130,9 +130,9 @@ public class LoginActivity extends BaseActivity {
                         params.put("secret", secret);
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("api-version", "1");
-                        mode.sendPost(11, Constants.SERVERIP + "user/getMsgCode", params, headers);
+                        mode.sendPost(UserMode.GET_VERIFCODE, Constants.SERVERIP + "user/getMsgCode", params, headers);
                     }
-                } else if (11 == what) {
+                } else if (UserMode.GET_VERIFCODE == what) {
                     CodeEntity entity = (CodeEntity) object;
                     if ("1".equals(entity.getResultState())) {
                         isRegister = entity.getRemark().getIsRegister();// 0不展示邀请码
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
                         else
                             etInputInviteCode.setVisibility(View.GONE);
                     }
-                } else if (12 == what) {
+                } else if (UserMode.POST_URL_LOGIN == what) {
                     HttpResult<UserEntity> result = (HttpResult<UserEntity>) object;
                     if ("1".equals(result.getState())) {
                         // 保存用户信息到SharedPreferences中
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         ToastUtils.showToast(result.getMsg(), 100);
                     }
-                } else if (13 == what) {// 获取计划优惠列表
+                } else if (UserMode.GET_MY_COUPON == what) {// 获取计划优惠列表
                     HttpResult result = (HttpResult) object;
                     if ("1".equals(result.getState())) {
                         datas = (List<CouponEntity>) result.getData();
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity {
                         params.put("account", tel);
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("api-version", "1");
-                        mode.sendGet(10, Constants.SERVERIP + "user/getSysTimestamp", params, headers);
+                        mode.sendGet(UserMode.GET_TIME, Constants.SERVERIP + "user/getSysTimestamp", params, headers);
                     }
                 }
                 break;
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
                             params.put("inviteCode", inviteCode);
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("api-version", "1");
-                            mode.sendPost(12, Constants.SERVERIP + "user/login", params, headers);
+                            mode.sendPost(UserMode.POST_URL_LOGIN, Constants.SERVERIP + "user/login", params, headers);
                         }
                     }
                 }

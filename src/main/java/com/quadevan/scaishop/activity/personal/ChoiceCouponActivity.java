@@ -70,8 +70,9 @@ public class ChoiceCouponActivity extends BaseActivity {
         String totalMoney = getIntent().getExtras().getString("totalMoney", "0");
         HashMap<String, String> map = new HashMap<>();
         map.put("totalSum", totalMoney);
-        // Request code 10 is matched in onSuccess. The total goes to the server as "totalSum".
-        mode.sendPost(10, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", map, null);
+        // Request code GET_MY_COUPON is matched in onSuccess. The total goes to the server as
+        // "totalSum".
+        mode.sendPost(CouponMode.GET_MY_COUPON, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", map, null);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class ChoiceCouponActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data, int what) {
                 switch (what) {
-                    case 10:
+                    case CouponMode.GET_MY_COUPON:
                         HttpResult<List<CouponEntity>> result = (HttpResult<List<CouponEntity>>) data;
                         // Any state other than "1" shows the server message and leaves the list
                         // unchanged.

@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity {
         model.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int what) {
-                if (what == 10) {
+                if (what == PersonalModel.FEED_BACK) {
                     String json = o.toString();
                     Type type = new TypeToken<HttpResult<String>>() {
                     }.getType();
@@ -219,7 +219,7 @@ public class FeedbackActivity extends BaseActivity {
                 maps = new HashMap<>();
                 maps.put("imgs", imageUrl);
                 maps.put("content", content);
-                model.feedBack(10, maps);
+                model.feedBack(PersonalModel.FEED_BACK, maps);
                 break;
             case R.id.btn_addImg:
                 GalleryConfig galleryConfig = SelectPicUtils.getInstance(this).initSelectPic(imgs, 1, callBack);

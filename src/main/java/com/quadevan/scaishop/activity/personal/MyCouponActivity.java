@@ -62,7 +62,7 @@ public class MyCouponActivity extends BaseActivity {
         adapter = new MyCouponAdapter(this, datas, R.layout.item_personal_coupon);
         list.setAdapter(adapter);
         list.setDividerHeight(10);
-        mode.sendPost(10, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", null, null);
+        mode.sendPost(CouponMode.GET_MY_COUPON, Constants.SERVERIP + "fullReductionLog/findByUserId/reduction", null, null);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MyCouponActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object o, int what) {
-                if (what == 10) {
+                if (what == CouponMode.GET_MY_COUPON) {
                     HttpResult<List<CouponEntity>> result = (HttpResult<List<CouponEntity>>) o;
                     if (!"1".equals(result.getState())) {
                         ToastUtils.showToast(result.getMsg(), 100);

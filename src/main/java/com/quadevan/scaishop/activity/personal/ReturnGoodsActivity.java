@@ -82,7 +82,7 @@ public class ReturnGoodsActivity extends BaseActivity {
 		model.setBackDataLisener(new BaseModel.BackDataLisener() {
 			@Override
 			public void onSuccess(Object obj, int requestCode) {
-				if (requestCode == 11){
+				if (requestCode == PersonalModel.RETURN_GOODS){
 					String s = obj.toString();
 					Type type = new TypeToken<HttpResult<String>>(){}.getType();
 					HttpResult data = (HttpResult) GsonUtils.getInstance().gsonJson(s,type);
@@ -153,7 +153,7 @@ public class ReturnGoodsActivity extends BaseActivity {
 				params.put("imgs",imageUrl);
 				params.put("content",reason);
 				params.put("orderId",orderId);
-				model.returnGoods(11,params);
+				model.returnGoods(PersonalModel.RETURN_GOODS,params);
 				break;
 			case R.id.btn_addImg:
 				GalleryConfig galleryConfig = SelectPicUtils.getInstance(this).initSelectPic(imgs, 1, callBack);

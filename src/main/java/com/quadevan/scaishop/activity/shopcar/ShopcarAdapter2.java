@@ -89,13 +89,13 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                     currentEdit.clearFocus();
                     tag.requestFocus();
                     // number and cardata must be set before the request because the success handler
-                    // for code 11 writes number into cardata.
+                    // for DO_UPDATA_SHOPCAR writes number into cardata.
                     number = currentButton.getNumber();
                     cardata = currenData;
                     HashMap<String, String> map = new HashMap<>();
                     map.put("carId", currenData.getId());
                     map.put("num", currentButton.getNumber() + "");//修改后的数量
-                    mode.sendPostNo(11, Constants.SERVERIP + "auth/shoppingCar/updateGoodsNum", map);
+                    mode.sendPostNo(ShopcarMode.DO_UPDATA_SHOPCAR, Constants.SERVERIP + "auth/shoppingCar/updateGoodsNum", map);
                     currentEdit = null; // sent once; a later close sends nothing until the next typed edit
 
 
@@ -148,7 +148,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                 swipemenu.smoothClose();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("ids", cartInfo.getId());
-                mode.sendPost(12, Constants.SERVERIP + "auth/shoppingCar/deleteEntity", map);
+                mode.sendPost(ShopcarMode.DO_DEL_SHOPCAR, Constants.SERVERIP + "auth/shoppingCar/deleteEntity", map);
             }
         });
 
@@ -163,7 +163,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("carId", cartInfo.getId());
                 map.put("num", num);//修改后的数量
-                mode.sendPost(11, Constants.SERVERIP + "auth/shoppingCar/updateGoodsNum", map);
+                mode.sendPost(ShopcarMode.DO_UPDATA_SHOPCAR, Constants.SERVERIP + "auth/shoppingCar/updateGoodsNum", map);
             }
         });
 
@@ -335,13 +335,13 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
     }
 
     /**
-     * Request code 11 is a quantity update and 12 is a delete. A state of "1" means the server
-     * accepted it.
+     * Request code DO_UPDATA_SHOPCAR is a quantity update and DO_DEL_SHOPCAR a delete. A state of
+     * "1" means the server accepted it.
      */
     private BaseModel.BackDataLisener lisener = new BaseModel.BackDataLisener() {
         @Override
         public void onSuccess(Object data, int requestCode) {
-            if (11 == requestCode) {
+            if (ShopcarMode.DO_UPDATA_SHOPCAR == requestCode) {
 
                 HttpResult result = (HttpResult) data;
                 if ("1".equals(result.getState())) {
@@ -351,7 +351,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
                 } else {
                     ToastUtils.showToast(result.getMsg(), 100);
                 }
-            } else if (12 == requestCode) {
+            } else if (ShopcarMode.DO_DEL_SHOPCAR == requestCode) {
                 HttpResult result = (HttpResult) data;
                 if ("1".equals(result.getState())) {
                     datas.remove(cardata);

@@ -77,7 +77,7 @@ public class AddressManageActivity extends BaseActivity {
         list.setAdapter(adapter);
         HashMap<String, String> headerMaps = new HashMap<>();
         headerMaps.put("api-version", "1");
-        mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
+        mode.sendGet(AddressMode.GET_SEARCH_ADDRESS, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
     }
 
     @Override
@@ -87,14 +87,14 @@ public class AddressManageActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 HashMap<String, String> headerMaps = new HashMap<>();
                 headerMaps.put("api-version", "1");
-                mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
+                mode.sendGet(AddressMode.GET_SEARCH_ADDRESS, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
                 refreshLayout.finishRefresh(1500, true);
             }
         });
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object obj, int type) {
-                if (11 == type) {
+                if (AddressMode.GET_SEARCH_ADDRESS == type) {
                     HttpResult httpResult = (HttpResult) obj;
                     if ("1".equals(httpResult.getState())) {
                         if (httpResult.getData() != null) {
@@ -105,16 +105,16 @@ public class AddressManageActivity extends BaseActivity {
                         ToastUtils.showToast(httpResult.getMsg(), 100);
                     }
                     list.setEmptyView(findViewById(R.id.layout_nodata));
-                } else if (12 == type) {
+                } else if (AddressMode.DO_SET_ADDRESSDEF == type) {
                     HttpResult httpResult = (HttpResult) obj;
                     if ("1".equals(httpResult.getState())) {
                         HashMap<String, String> headerMaps = new HashMap<>();
                         headerMaps.put("api-version", "1");
-                        mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
+                        mode.sendGet(AddressMode.GET_SEARCH_ADDRESS, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
                     } else {
                         ToastUtils.showToast(httpResult.getMsg(), 100);
                     }
-                } else if (13 == type) {
+                } else if (AddressMode.DO_DEL_ADDRESS == type) {
                     HttpResult httpResult = (HttpResult) obj;
                     if ("1".equals(httpResult.getState())) {
                         datas.remove(curPostion);
@@ -187,7 +187,7 @@ public class AddressManageActivity extends BaseActivity {
 
             HashMap<String, String> headerMaps = new HashMap<>();
             headerMaps.put("api-version", "1");
-            mode.sendGet(11, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
+            mode.sendGet(AddressMode.GET_SEARCH_ADDRESS, Constants.SERVERIP + "auth/receiveAddress/findList", null, headerMaps);
         }
     }
 
@@ -231,7 +231,7 @@ public class AddressManageActivity extends BaseActivity {
                         params.put("id", data.getId());
                         HashMap<String, String> headerMaps = new HashMap<>();
                         headerMaps.put("api-version", "1");
-                        mode.sendPost(12, Constants.SERVERIP + "auth/receiveAddress/setDefault", params, headerMaps);
+                        mode.sendPost(AddressMode.DO_SET_ADDRESSDEF, Constants.SERVERIP + "auth/receiveAddress/setDefault", params, headerMaps);
                     }
                 }
             });
@@ -261,7 +261,7 @@ public class AddressManageActivity extends BaseActivity {
                 params.put("delFlag", "1");
                 HashMap<String, String> headerMaps = new HashMap<>();
                 headerMaps.put("api-version", "1");
-                mode.sendPost(13, Constants.SERVERIP + "auth/receiveAddress/saveEntity", params, headerMaps);
+                mode.sendPost(AddressMode.DO_DEL_ADDRESS, Constants.SERVERIP + "auth/receiveAddress/saveEntity", params, headerMaps);
             }
         });
     }

@@ -101,7 +101,7 @@ public class AppendAddressActivity extends BaseActivity {
         mode.setBackDataLisener(new BaseModel.BackDataLisener() {
             @Override
             public void onSuccess(Object obj, int type) {
-                if (10 == type) {
+                if (AddressMode.DO_ADD_ADDRESS == type) {
                     HttpResult httpResult = (HttpResult) obj;
                     if ("1".equals(httpResult.getState())) {
                         setResult(101);
@@ -159,7 +159,7 @@ public class AppendAddressActivity extends BaseActivity {
                     params.put("isDefault", isDefault);
                     HashMap<String, String> headerMaps = new HashMap<>();
                     headerMaps.put("api-version", "1");
-                    mode.sendPost(10, Constants.SERVERIP + "auth/receiveAddress/saveEntity", params, headerMaps);
+                    mode.sendPost(AddressMode.DO_ADD_ADDRESS, Constants.SERVERIP + "auth/receiveAddress/saveEntity", params, headerMaps);
                 }
                 break;
         }
