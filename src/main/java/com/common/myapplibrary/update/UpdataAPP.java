@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.common.myapplibrary.gson.GsonUtils;
 import com.common.myapplibrary.gson.HttpResult;
@@ -63,7 +64,7 @@ public class UpdataAPP {
             final Info info = result.getData();
             if (!"1".equals(result.getState()) || info == null) return;
             if (!isNewer(info.version, current)) {
-                ToastUtils.showToast("已是最新版本", 0);
+                ToastUtils.showToast("已是最新版本", Toast.LENGTH_SHORT);
                 return;
             }
             // a relative apk path resolves against the request URL, i.e. the server base

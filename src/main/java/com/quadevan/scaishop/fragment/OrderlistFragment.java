@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -193,7 +194,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                         list.setEmptyView(layoutNodata);
                     }
                 }else{
-                    ToastUtils.showToast(entity.getMsg(),1);
+                    ToastUtils.showToast(entity.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 2:
@@ -205,18 +206,18 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                     adapter.addData(entity2.getData().getData());
                 }else{
                     if(pageNum>1) pageNum--;
-                    ToastUtils.showToast(entity2.getMsg(),1);
+                    ToastUtils.showToast(entity2.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 3:
                 stopLoading();
                 PublicEntity entity3 = GsonUtils.gsonToObject(result,PublicEntity.class);
                 if(entity3.getResultState().equals("1")){
-                    ToastUtils.showToast("订单取消成功",1);
+                    ToastUtils.showToast("订单取消成功",Toast.LENGTH_LONG);
                     pageNum = 1;
                     model.getOrderList(1,requesStatus,1);
                 }else{
-                    ToastUtils.showToast(entity3.getMsg(),1);
+                    ToastUtils.showToast(entity3.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 4:
@@ -224,11 +225,11 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                 stopLoading();
                 PublicEntity entity4 = GsonUtils.gsonToObject(result,PublicEntity.class);
                 if(entity4.getResultState().equals("1")){
-                    ToastUtils.showToast("确认收货",1);
+                    ToastUtils.showToast("确认收货",Toast.LENGTH_LONG);
                     pageNum = 1;
                     model.getOrderList(1,requesStatus,1);
                 }else{
-                    ToastUtils.showToast(entity4.getMsg(),1);
+                    ToastUtils.showToast(entity4.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 5:
@@ -236,11 +237,11 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
                 stopLoading();
                 PublicEntity entity5 = GsonUtils.gsonToObject(result,PublicEntity.class);
                 if(entity5.getResultState().equals("1")){
-                    ToastUtils.showToast("删除订单",1);
+                    ToastUtils.showToast("删除订单",Toast.LENGTH_LONG);
                     pageNum = 1;
                     model.getOrderList(1,requesStatus,1);
                 }else{
-                    ToastUtils.showToast(entity5.getMsg(),1);
+                    ToastUtils.showToast(entity5.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 6:

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -297,10 +298,10 @@ public class ShoppingCarFragment2 extends BaseFrament {
             if (datas.get(i).isChecked()) {
                 if (!"1".equals(datas.get(i).getIsSpike()) && !isDelete) {
                     if (datas.get(i).getNum() > datas.get(i).getStockNum()) {
-                        ToastUtils.showToast(datas.get(i).getGoodsName() + "库存不足", 1);
+                        ToastUtils.showToast(datas.get(i).getGoodsName() + "库存不足", Toast.LENGTH_LONG);
                         return "";
                     } else if (datas.get(i).getOffShelve() == 1) {
-                        ToastUtils.showToast(datas.get(i).getGoodsName() + "已经下架", 1);
+                        ToastUtils.showToast(datas.get(i).getGoodsName() + "已经下架", Toast.LENGTH_LONG);
                         return "";
                     }
                 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -163,7 +164,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
                     list.setEmptyView(layoutNodata);
 
                 } else {
-                    ToastUtils.showToast(entity.getMsg(), 1);
+                    ToastUtils.showToast(entity.getMsg(), Toast.LENGTH_LONG);
                 }
                 break;
 
@@ -176,7 +177,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
                     datas.addAll(entityLoad.getData().getData());
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(entityLoad.getMsg(), 1);
+                    ToastUtils.showToast(entityLoad.getMsg(), Toast.LENGTH_LONG);
                 }
                 break;
 

@@ -15,6 +15,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -300,19 +301,19 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                 if (orderInfoEntity.getResultState().equals("1")){
                     setViewData(orderInfoEntity.getData());
                 }else {
-                    ToastUtils.showToast(orderInfoEntity.getMsg(),1);
+                    ToastUtils.showToast(orderInfoEntity.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 3:
                 stopLoading();
                 PublicEntity publicEntity=GsonUtils.gsonToObject(result,PublicEntity.class);
                 if (publicEntity.getResultState().equals("1")){
-                    ToastUtils.showToast("订单取消成功",1);
+                    ToastUtils.showToast("订单取消成功",Toast.LENGTH_LONG);
                     // Reloading after a cancel redraws the buttons for the new state. For state 0
                     // that is a lone "删除订单".
                     model.getOrderInfo(1,id);
                 }else {
-                    ToastUtils.showToast(publicEntity.getMsg(),1);
+                    ToastUtils.showToast(publicEntity.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 4:
@@ -320,10 +321,10 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                 stopLoading();
                 PublicEntity confirmEntity=GsonUtils.gsonToObject(result,PublicEntity.class);
                 if (confirmEntity.getResultState().equals("1")){
-                    ToastUtils.showToast("确认收货",1);
+                    ToastUtils.showToast("确认收货",Toast.LENGTH_LONG);
                     model.getOrderInfo(1,id);
                 }else {
-                    ToastUtils.showToast(confirmEntity.getMsg(),1);
+                    ToastUtils.showToast(confirmEntity.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 5:
@@ -331,12 +332,12 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
                 stopLoading();
                 PublicEntity delEntity=GsonUtils.gsonToObject(result,PublicEntity.class);
                 if (delEntity.getResultState().equals("1")){
-                    ToastUtils.showToast("删除订单",1);
+                    ToastUtils.showToast("删除订单",Toast.LENGTH_LONG);
                     // A deleted order has nothing left to show, so the screen closes instead of
                     // reloading.
                     finish();
                 }else {
-                    ToastUtils.showToast(delEntity.getMsg(),1);
+                    ToastUtils.showToast(delEntity.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 6:

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -163,7 +164,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                         }
                         @Override
                         public void permissionDenied(@NonNull String[] permissions) {
-                            ToastUtils.showToast("没有相机权限，无法打开相机",1);
+                            ToastUtils.showToast("没有相机权限，无法打开相机",Toast.LENGTH_LONG);
                         }
                     }, permission);
                 }
@@ -302,7 +303,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("图片压缩失败",1);
+                        ToastUtils.showToast("图片压缩失败",Toast.LENGTH_LONG);
                     }
                 }).launch();
     }
@@ -380,7 +381,7 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                 stopLoading();
                 UploadUserInfoEntity entity = GsonUtils.gsonToObject(result, UploadUserInfoEntity.class);
                 if (entity.getResultState().equals("1")){
-                    ToastUtils.showToast("性别修改成功",1);
+                    ToastUtils.showToast("性别修改成功",Toast.LENGTH_LONG);
                     if (entity.getData().getData().getSex() == 0){
                         tvSex.setText("女");
                     }else {
@@ -388,29 +389,29 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                     }
                     SharedPreferencesUtils.setParam("sex",entity.getData().getData().getSex());
                 }else {
-                    ToastUtils.showToast(entity.getMsg(),1);
+                    ToastUtils.showToast(entity.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 2: //修改生日
                 stopLoading();
                 UploadUserInfoEntity entity1 = GsonUtils.gsonToObject(result, UploadUserInfoEntity.class);
                 if (entity1.getResultState().equals("1")){
-                    ToastUtils.showToast("生日修改成功",1);
+                    ToastUtils.showToast("生日修改成功",Toast.LENGTH_LONG);
                     // Shows the server's stored birthday, which replaces the label set at
                     // selection time.
                     tvBirthday.setText(entity1.getData().getData().getBirthday());
                     SharedPreferencesUtils.setParam("birthday",entity1.getData().getData().getBirthday());
                 }else {
-                    ToastUtils.showToast(entity1.getMsg(),1);
+                    ToastUtils.showToast(entity1.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             case 3: //修改用户名称
                 stopLoading();
                 UploadUserInfoEntity entity2 = GsonUtils.gsonToObject(result, UploadUserInfoEntity.class);
                 if (entity2.getResultState().equals("1")){
-                    ToastUtils.showToast("名称修改成功",1);
+                    ToastUtils.showToast("名称修改成功",Toast.LENGTH_LONG);
                 }else {
-                    ToastUtils.showToast(entity2.getMsg(),1);
+                    ToastUtils.showToast(entity2.getMsg(),Toast.LENGTH_LONG);
                 }
                 break;
             default:
@@ -443,10 +444,10 @@ public class PersonalInfoActivity extends BaseActivity implements BaseModel.Back
                     // The returned headImg is relative and gets the same server prefix as in
                     // initData.
                     ImageLoadUtils.showImageViewCircle(PersonalInfoActivity.this,R.drawable.default_head,Constants.SERVERIP + entity.getData().getData().getHeadImg(),ivHead);
-                    ToastUtils.showToast("头像修改成功",1);
+                    ToastUtils.showToast("头像修改成功",Toast.LENGTH_LONG);
                     SharedPreferencesUtils.setParam("headImg",entity.getData().getData().getHeadImg());
                 }else {
-                    ToastUtils.showToast(entity.getMsg(),1);
+                    ToastUtils.showToast(entity.getMsg(),Toast.LENGTH_LONG);
                 }
             }
         });
