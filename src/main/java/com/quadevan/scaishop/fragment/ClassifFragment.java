@@ -249,7 +249,7 @@ public class ClassifFragment extends BaseFrament {
             view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (FastDoubleClick.isFastDoubleClick()){
+                    if (FastDoubleClick.isClickAllowed()){
                         //数据传递
                         Bundle bundle=new Bundle();
                         // position indexes data.getChildren(), the same list the grid adapter was

@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFrament {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFrament {
         scTextview.setOnItemClickListener(new VerticalTextview.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -526,7 +526,7 @@ public class HomeFragment extends BaseFrament {
         view.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int position) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                     return;
                 }
                 String type = banner.get(position).getType();
@@ -666,7 +666,7 @@ public class HomeFragment extends BaseFrament {
 
     @OnClick({R.id.btn_city, R.id.btn_message, R.id.btn_search})
     public void myClick(View view) {
-        if (!FastDoubleClick.isFastDoubleClick()) {
+        if (!FastDoubleClick.isClickAllowed()) {
             return;
         }
         switch (view.getId()) {

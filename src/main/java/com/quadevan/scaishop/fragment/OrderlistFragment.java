@@ -382,7 +382,7 @@ public class OrderlistFragment extends BaseFrament implements BaseModel.BackData
             shoplist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if(!FastDoubleClick.isFastDoubleClick()){
+                    if(!FastDoubleClick.isClickAllowed()){
                         return;
                     }
                     Bundle bundle = new Bundle();

@@ -93,9 +93,9 @@ public class PersonalFragment extends BaseFrament implements BaseModel.BackDataL
             ,R.id.btn_address,R.id.btn_setting,R.id.riv_head,R.id.btn_contactus,R.id.btn_terms,R.id.btn_intro,R.id.btn_exit
             ,R.id.btn_collection,R.id.btn_Coupon})
     public void myClick(View view){
-        // The tap is dropped when isFastDoubleClick() returns false. This check runs before the
+        // The tap is dropped when isClickAllowed() returns false. This check runs before the
         // login check, so a dropped tap opens no screen at all.
-        if (!FastDoubleClick.isFastDoubleClick())return;
+        if (!FastDoubleClick.isClickAllowed())return;
         String u_token=(String) SharedPreferencesUtils.getParam("u_token","");
         // Every button here needs a stored "u_token". When it is missing or empty (the default is
         // ""), the user is sent to login instead, and this includes the logout button.

@@ -253,7 +253,7 @@ public class ShoppingCarFragment2 extends BaseFrament {
             }
             break;
             case R.id.btn_balance: {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                     return;
                 }
                 String bt = btnBalance.getText() + "";

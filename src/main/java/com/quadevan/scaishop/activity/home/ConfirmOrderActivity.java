@@ -296,7 +296,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 break;
             case R.id.layout_yesaddr:
             case R.id.layout_noaddr://选择收货地址
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -78,7 +78,7 @@ public class PlatformMessageActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                     return;
                 }
                 Bundle bundle=new Bundle();

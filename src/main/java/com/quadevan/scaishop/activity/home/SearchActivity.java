@@ -287,9 +287,9 @@ public class SearchActivity extends BaseFragmentActivity {
             holder.getView(R.id.layout_root).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Navigation goes ahead only when FastDoubleClick.isFastDoubleClick() returns
+                    // Navigation goes ahead only when FastDoubleClick.isClickAllowed() returns
                     // true.
-                    if (!FastDoubleClick.isFastDoubleClick()) return;
+                    if (!FastDoubleClick.isClickAllowed()) return;
                     Bundle bundle = new Bundle();
                     bundle.putString("id", data.getId());
                     mystartActivity(ShoppingDetailsActivity.class, bundle);

@@ -148,7 +148,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                 }
             }
         });
@@ -354,7 +354,7 @@ public class ShoppingDetailsActivity extends BaseActivity {
         viewpager.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, final int position) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                 }
             }
         });

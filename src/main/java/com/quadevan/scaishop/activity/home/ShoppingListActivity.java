@@ -234,7 +234,7 @@ public class ShoppingListActivity extends BaseActivity {
         gvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick())
+                if (!FastDoubleClick.isClickAllowed())
                     return;
                 Bundle bundle = new Bundle();
                 bundle.putString("id", datas.get(position).getId());

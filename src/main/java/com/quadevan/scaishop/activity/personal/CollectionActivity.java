@@ -95,7 +95,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (!FastDoubleClick.isClickAllowed()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -264,7 +264,7 @@ public class CollectionActivity extends BaseFragmentActivity implements BaseMode
             layoutRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!FastDoubleClick.isFastDoubleClick()) {
+                    if (!FastDoubleClick.isClickAllowed()) {
                         return;
                     }
                     Bundle bundle = new Bundle();

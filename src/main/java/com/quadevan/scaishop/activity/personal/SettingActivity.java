@@ -65,7 +65,7 @@ public class SettingActivity extends BaseFragmentActivity {
 
     @OnClick({R.id.btn_title_left, R.id.btn_feedback,R.id.btn_softintor,R.id.btn_support, R.id.btn_version, R.id.btn_exit})
     public void myClick(View view) {
-        if (!FastDoubleClick.isFastDoubleClick()) {
+        if (!FastDoubleClick.isClickAllowed()) {
             return;
         }
         Bundle bundle;

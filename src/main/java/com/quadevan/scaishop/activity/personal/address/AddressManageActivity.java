@@ -139,7 +139,7 @@ public class AddressManageActivity extends BaseActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
-                if (!FastDoubleClick.isFastDoubleClick())
+                if (!FastDoubleClick.isClickAllowed())
                     return;
 
                 Bundle bundle = getIntent().getExtras();
@@ -166,7 +166,7 @@ public class AddressManageActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btn_add:
-                if (!FastDoubleClick.isFastDoubleClick())
+                if (!FastDoubleClick.isClickAllowed())
                     return;
                 mystartActivityForResult(AppendAddressActivity.class, 101);
                 break;
