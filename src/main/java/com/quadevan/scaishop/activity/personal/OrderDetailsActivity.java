@@ -103,8 +103,8 @@ public class OrderDetailsActivity extends BaseActivity implements BaseModel.Back
     private Alipay alipay = null;
     private WXPay wxPay = null;
     /**
-     * Payment channel sent with flag 6 and read again when the reply arrives. It starts as
-     * "wechat" and keeps the last choice made in the pay dialog, even across reopenings.
+     * Payment channel sent with flag 6 and read again when the reply arrives. Each opening of the
+     * pay dialog starts it at "wechat"; it then holds the choice made there.
      */
     public String payWay="wechat";
 

@@ -177,7 +177,7 @@ public class ShopcarAdapter2 extends CommonAdapter<ShopcarListEntity> {
 
                 // A tap marks that the next text change belongs to this row. Returning false lets
                 // the EditText still handle the touch itself.
-                if (event.getAction() == event.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     isFlag = true;
                     selectedEditTextPosition = (int) view.getTag();
                 }
