@@ -214,8 +214,8 @@ public class MainActivity extends BaseFragmentActivity {
                 params.put("key", "CustomerNumber");
                 HashMap<String, String> heads = new HashMap<>();
                 heads.put("api-version", "1");
-                // The response arrives in onSuccess with mark GET_SYS_CODE, and that handler opens the
-                // contact dialog.
+                // The response arrives in onSuccess with mark GET_SYS_CODE, and that handler opens
+                // the contact dialog.
                 mode.sendGet(SysCodeMode.GET_SYS_CODE, Constants.SERVERIP + "code/findCodeByKey", params, heads);
                 break;
             case R.id.menu_buycar:

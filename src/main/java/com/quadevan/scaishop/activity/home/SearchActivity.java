@@ -157,8 +157,8 @@ public class SearchActivity extends BaseFragmentActivity {
                 // whether a refresh or a load-more caused it.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // Search, refresh and load-more all send GET_HOME_SERCH, so one branch handles every
-                // reply whatever started it.
+                // Search, refresh and load-more all send GET_HOME_SERCH, so one branch handles
+                // every reply whatever started it.
                 if (HomeMode.GET_HOME_SERCH == falg) {
                     HttpResult<GoodsEntity> result = (HttpResult<GoodsEntity>) object;
                     if ("1".equals(result.getState())) {

@@ -107,8 +107,8 @@ public class ShoppingListActivity extends BaseActivity {
     private GoodsMode mode;
 
     /**
-     * Index into the top-level category list returned by GET_ALL_TYPES. It must be below that list's
-     * size.
+     * Index into the top-level category list returned by GET_ALL_TYPES. It must be below that
+     * list's size.
      */
     private int position = 0;
 
